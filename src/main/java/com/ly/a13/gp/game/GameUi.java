@@ -949,9 +949,6 @@ public class GameUi extends StandardElement {
 			curRewardY = firstRewardY;
 			rewardState = STATE_ENTER;
 			caromAlpha = 255;
-
-			// This path credits the gold directly and also starts the reward animation.
-			Data.gold += rewardNum;
 		}
 	}
 

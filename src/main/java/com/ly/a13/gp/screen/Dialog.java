@@ -57,6 +57,8 @@ public class Dialog extends StandardScreen
 
 	private int type;
 	private int blockScialIndex;
+	/** The gold the honour level-up granted, as the dialog shows it. */
+	private int rewardGold;
 
 	/** 游戏中打开道具面板的索引 */
 	public static int curPointIndex1;
@@ -1613,7 +1615,7 @@ public class Dialog extends StandardScreen
 	private void loadUpgradeHonor()
 	{
 		// 奖励: 金币 1000+100*oldHonorLevel, 钻石 5
-		int rewardGold = 1000 + 100 * Data.oldHonorLevel;
+		rewardGold = 1000 + 100 * Data.oldHonorLevel;
 		Data.gold += rewardGold;
 		Data.jewel += 5;
 		Data.saveData();
@@ -1690,7 +1692,6 @@ public class Dialog extends StandardScreen
 		xx1 = x + 180;
 		g.drawImage(gold, xx1, yy1, 65792);
 		xx1 = x + 200;
-		int rewardGold = Data.oldHonorLevel * 100 + 1000;
 		GameTools.drawNum(g, rewardNum, true, 11, 11, xx1, yy1, 65792);
 		GameTools.drawNum(g, rewardNum, false, rewardGold, 11, xx1, yy1, 65537);
 		xx1 = x + 315;

@@ -271,10 +271,9 @@ public class Ready extends StandardScreen{
 		for(int i = 0; i < Data.equipPropState.length; i++){
 			Data.tmpEquipPropState[i] = Data.equipPropState[i];
 		}
-		// usePropNum is indexed by slot position, not by prop index.
 		for(int i = 0; i < Data.tmpEquipPropState.length; i++){
 			if(Data.equipPropState[i] >= 0){
-				Data.usePropNum[i]++;
+				Data.usePropNum[Data.equipPropState[i]]++;
 			}
 		}
 		// Order matters: slots whose prop is out of stock are emptied first, and only then are the

@@ -1,0 +1,5 @@
+package com.ly.a13.gp.listener;
+
+public interface AcceptedEvent {
+	void acceptedEvent(Object oEvent);
+}

@@ -1,0 +1,4 @@
+package com.ly.a13.gp.tools;
+
+public class Rect {
+}

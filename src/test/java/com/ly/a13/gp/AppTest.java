@@ -1,0 +1,68 @@
+package com.ly.a13.gp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.ly.a13.gp.screen.StandardScreen;
+
+/** Starts the program as Android does and drives it by frames and taps on its view. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected ActivityController<MainActivity> controller;
+
+	@Before
+	public void startApp() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(250, 0));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** Runs n frames of the 20-frames-a-second loop. */
+	protected void frames(int n) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50L * n));
+	}
+
+	protected StandardScreen screen() {
+		return MainActivity.getScrMgr().getCurrScreen();
+	}
+
+	/** Runs frames until the current screen is of the class, at most max frames. */
+	@SuppressWarnings("unchecked")
+	protected <T extends StandardScreen> T waitFor(Class<T> c, int max) {
+		for (int i = 0; i < max && !c.isInstance(screen()); i++) {
+			frames(1);
+		}
+		if (!c.isInstance(screen())) {
+			throw new AssertionError("expected " + c.getSimpleName() + " but was " + screen());
+		}
+		return (T) screen();
+	}
+
+	/** Touches the view at a point of the 800x480 screen. */
+	protected void touch(int action, int x, int y) {
+		View view = (View) MainActivity.getScrMgr();
+		float vx = x * view.getWidth() / 800f, vy = y * view.getHeight() / 480f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, vx, vy, 0));
+	}
+
+	/** A press and a release at one point, a frame each, then a frame for the result. */
+	protected void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+}
