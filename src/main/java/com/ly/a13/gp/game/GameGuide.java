@@ -66,6 +66,10 @@ public class GameGuide {
 	/** Marks a section done or not and saves at once. */
 	public void setState(int section, int done) {
 		guideState[section] = done;
+		// The light gun lent for the first battle is the player's own again once that battle's guide is done.
+		if (section == 2 && done == 1) {
+			Data.isFirstLight = false;
+		}
 		Data.saveData();
 	}
 
