@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.ly.a13.gp.game.Data;
+import com.ly.a13.gp.game.GameGuide;
+import com.ly.a13.gp.screen.ChooseLevel;
+import com.ly.a13.gp.screen.MainMenu;
+import com.ly.a13.gp.screen.Sign;
 import com.ly.a13.gp.screen.StandardScreen;
 
 /** Starts the program as Android does and drives it by frames and taps on its view. */
@@ -64,5 +69,25 @@ public abstract class AppTest {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(2);
+	}
+
+	/** A player who has been through the first-run guide. */
+	protected void finishGuide() {
+		java.util.Arrays.fill(GameGuide.getGameGuide().guideState, 1);
+		Data.isFirstLight = false;
+	}
+
+	/** From the start to the level map, through the menu's intro and the day's sign-in if it shows. */
+	protected ChooseLevel openLevelMap() {
+		waitFor(MainMenu.class, 60);
+		frames(60);
+		boolean sign = Sign.isSign() > Sign.SIGN_NO;
+		tap(400, 357);
+		ChooseLevel map = waitFor(ChooseLevel.class, 5);
+		if (sign) {
+			tap(400, 240);
+		}
+		frames(5);
+		return map;
 	}
 }
