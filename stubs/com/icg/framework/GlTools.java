@@ -35,15 +35,14 @@ public class GlTools {
 	}
 
 	/**
-	 * Draws the lines one under another in the box (x, y, w, h), each placed by the anchor's
-	 * horizontal part, none below maxY.
+	 * Draws the lines one under another from textY down, inside the box (x, y, w, h), each placed
+	 * by the anchor's horizontal part.
 	 */
-	public static void drawText(GraphicsGL g, String[] lines, int x, int y, int w, int h, int anchor, int maxY) {
+	public static void drawText(GraphicsGL g, String[] lines, int x, int y, int w, int h, int anchor, int textY) {
 		int lineH = g.fontSize + 4;
-		int bottom = Math.min(y + h, maxY);
-		for (int i = 0; i < lines.length && y + (i + 1) * lineH <= bottom; i++) {
+		for (int i = 0; i < lines.length && textY + (i + 1) * lineH <= y + h; i++) {
 			int tx = (anchor & GraphicsGL.HCENTER) != 0 ? x + w / 2 : (anchor & GraphicsGL.RIGHT) != 0 ? x + w : x;
-			g.drawString(lines[i], tx, y + i * lineH, (anchor & 0x111) | GraphicsGL.TOP);
+			g.drawString(lines[i], tx, textY + i * lineH, (anchor & 0x111) | GraphicsGL.TOP);
 		}
 	}
 }
