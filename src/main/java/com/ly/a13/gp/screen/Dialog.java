@@ -1821,7 +1821,7 @@ public class Dialog extends StandardScreen
 		{
 			MainActivity.getScrMgr().removeDialog();
 			Util.resetKey();
-			m_bIsClearAll = true;
+			ChooseLevel.chooseLevel.m_bIsClearAll = true;
 			MainActivity.getScrMgr().setCurrentScreen(new ChooseGun(), false);
 			Data.isReady = false;
 			Data.isRecommend = false;
