@@ -30,7 +30,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startApp() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(250, 0));
+		// long enough never to loop: ShadowMediaPlayer doubles a looping player's events at each loop
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 	}
 

@@ -11,9 +11,7 @@ import android.view.MotionEvent;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.ly.a13.gp.element.StandardElement;
 import com.ly.a13.gp.game.Data;
@@ -29,12 +27,6 @@ import com.ly.a13.gp.tools.DeviceConfig;
 
 /** The level map and the screens it opens: sign-in, mission panel, options, tasks, casino, achievements, dialogs. */
 public class MapScreensTest extends AppTest {
-	/** ShadowMediaPlayer doubles a looping player's events at each loop: music long enough never to loop. */
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
-
 	private static SharedPreferences prefs(String name) {
 		return MainActivity.getArchiveXML(name, 0);
 	}
