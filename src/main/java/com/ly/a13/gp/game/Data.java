@@ -147,9 +147,12 @@ public class Data {
 	private static final int[] W9 = {20000, 2000, 3100, 0, 0, 0, 0, 5, 9, 40, 10, 30, 11, 20, 13, 10, 0, 0, 0, 0, 0, 0, 0, 0};
 	private static final int[] W10 = {20000, 2000, 3000, 0, 0, 0, 0, 5, 10, 40, 11, 30, 12, 20, 14, 10, 0, 0, 0, 0, 0, 0, 0, 0};
 	private static final int[] W11 = {20000, 2000, 2900, 0, 0, 0, 0, 5, 11, 40, 12, 30, 13, 20, 15, 10, 0, 0, 0, 0, 0, 0, 0, 0};
-	/** Waves per level, indexed by bigLevel * 6 + smallLevel. */
+	/**
+	 * Waves per level, indexed by bigLevel * 6 + smallLevel. The first battle has three: the light
+	 * gun wears out when wave 1 starts, and the guide's skill step waits for the last wave's warning.
+	 */
 	public static int[][][] allLevelEnemyData = {
-		{W0, W0}, {W0, W0}, {W0, W0, W0}, {W0, W0, W0}, {W0, W0, W0, W0}, {W0, W0, W0},
+		{W0, W0, W0}, {W0, W0}, {W0, W0, W0}, {W0, W0, W0}, {W0, W0, W0, W0}, {W0, W0, W0},
 		{W1, W1}, {W1, W1}, {W1, W1, W1}, {W1, W1, W1}, {W1, W1, W1, W1}, {W1, W1, W1},
 		{W2, W2}, {W2, W2}, {W2, W2, W2}, {W2, W2, W2}, {W2, W2, W2, W2}, {W2, W2, W2},
 		{W3, W3}, {W3, W3}, {W3, W3, W3}, {W3, W3, W3}, {W3, W3, W3, W3}, {W3, W3, W3},

@@ -1,0 +1,144 @@
+package com.ly.a13.gp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.ly.a13.gp.game.Data;
+import com.ly.a13.gp.game.GameControl;
+import com.ly.a13.gp.game.GameGuide;
+import com.ly.a13.gp.game.GameLogic;
+import com.ly.a13.gp.game.GameRole;
+import com.ly.a13.gp.screen.MainGame;
+import com.ly.a13.gp.screen.Ready;
+
+/** The first-run guide (GameGuide) as a new player meets it; the fresh-install walk runs first. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GuideTest extends AppTest {
+	private final GameGuide guide = GameGuide.getGameGuide();
+
+	@Before
+	public void longMusic() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+	}
+
+	private void step(int x, int y, int next) {
+		tap(x, y);
+		frames(6);
+		assertEquals(next, guide.curStep);
+	}
+
+	/** Runs the battle, firing up the birth column, until done or max frames; the waves' time is skipped. */
+	private void battle(int max, boolean skipWave) {
+		GameControl control = GameLogic.getGameControl();
+		for (int i = 0; i < max && !done(); i += 5) {
+			if (skipWave) {
+				control.curFrames = control.maxFrames;
+			}
+			touch(MotionEvent.ACTION_MOVE, 385, 100);
+			frames(5);
+		}
+	}
+
+	private boolean done() {
+		return MainGame.blockState != MainGame.STATE_GENERAL || guide.curStep == 11 && guide.curStage == 0
+				|| guide.curStep == 14 && guide.guideState[2] == 0;
+	}
+
+	/** From a fresh install: plot, buy and equip gun 1, mission, Ready, first battle; saved, not shown after a restart. */
+	@Test
+	public void firstRunGuideLeadsThroughOnceAndIsSaved() {
+		openLevelMap();
+		step(400, 240, 1);
+		step(661, 462, 2);
+		step(236, 239, 3);
+		step(400, 342, 4);
+		step(236, 269, 5);
+		assertEquals(1, Data.CUR_ROLE_GUNS[1]);
+		step(63, 25, 6);
+		assertArrayEquals(new int[] { 1, 1, 0, 0 }, guide.guideState);
+		step(160, 140, 7);
+		step(400, 385, 8);
+		step(712, 448, 9);
+		assertTrue(screen() instanceof MainGame);
+		List<Integer> seen = new ArrayList<>();
+		for (int i = 0; i < 150 && guide.guideState[2] == 0; i++) {
+			int wave = GameLogic.getGameControl().getCurLevelCurWave();
+			battle(5, guide.curStep == 10 && wave == 0 || guide.curStep == 13 && wave == 1);
+			if (!seen.contains(guide.curStep)) {
+				seen.add(guide.curStep);
+			}
+			if (guide.curStep == 11) {
+				tap(528, 447);
+				frames(6);
+				assertEquals(1, guide.curStage);
+				step(528, 334, 12);
+				assertEquals(1, Data.curGunIndex);
+			} else if (guide.curStep == 14) {
+				tap(140, 445);
+			}
+		}
+		assertEquals(Arrays.asList(9, 10, 11, 12, 13, 14), seen);
+		assertArrayEquals(new int[] { 1, 1, 1, 0 }, guide.guideState);
+		assertFalse(Data.isFirstLight);
+		assertEquals("1,1,1,0", MainActivity.getArchiveXML("Data", 0).getString("guideState", ""));
+
+		controller.pause().stop().destroy();
+		Arrays.fill(guide.guideState, 0);
+		Data.isFirstLight = true;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		openLevelMap();
+		assertArrayEquals(new int[] { 1, 1, 1, 0 }, guide.guideState);
+		assertFalse(guide.isGuidePlot() || guide.isGuidePlayEnterLevel() || Data.isFirstLight);
+	}
+
+	/** The guide boss (small level 5 of big level 0) beats the player, who revives for free; the won battle saves it done. */
+	@Test
+	public void guideBossRevivesFreeAndIsSavedDone() {
+		finishGuide();
+		guide.guideState[3] = 0;
+		Data.curLevelIndex[0] = 5;
+		Data.curLevelPosIndex[0] = 0;
+		openLevelMap();
+		tap(160, 140);
+		frames(10);
+		tap(400, 385);
+		waitFor(Ready.class, 5);
+		frames(3);
+		tap(712, 448);
+		waitFor(MainGame.class, 5);
+		assertTrue(GameLogic.getGameBoss().isBoss());
+		for (int i = 0; i < 100 && MainGame.blockState == MainGame.STATE_GENERAL; i++) {
+			frames(5);
+		}
+		assertEquals(MainGame.STATE_LOSE, MainGame.blockState);
+		frames(10);
+		int jewel = Data.jewel;
+		tap(270, 382);
+		GameRole role = GameLogic.getGameRole();
+		assertEquals(MainGame.STATE_GENERAL, MainGame.blockState);
+		assertEquals(jewel, Data.jewel);
+		assertEquals(role.getMaxHp(), role.getCurHp());
+		GameLogic.getGameBoss().changeHp(100 - GameLogic.getGameBoss().getMaxHp());
+		for (int i = 0; i < 100 && MainGame.blockState == MainGame.STATE_GENERAL; i++) {
+			touch(MotionEvent.ACTION_MOVE, GameLogic.getGameBoss().getX(), GameLogic.getGameBoss().getY());
+			frames(5);
+		}
+		assertEquals(MainGame.STATE_WIN, MainGame.blockState);
+		assertEquals("1,1,1,1", MainActivity.getArchiveXML("Data", 0).getString("guideState", ""));
+	}
+}
