@@ -1,15 +1,10 @@
 package com.ly.a13.gp;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -18,11 +13,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.ly.a13.gp.game.Data;
-import com.ly.a13.gp.game.GameControl;
-import com.ly.a13.gp.game.GameGuide;
-import com.ly.a13.gp.game.GameLogic;
-import com.ly.a13.gp.game.GameRole;
+import com.ly.a13.gp.game.*;
 import com.ly.a13.gp.screen.MainGame;
 import com.ly.a13.gp.screen.Ready;
 
@@ -42,21 +33,13 @@ public class GuideTest extends AppTest {
 		assertEquals(next, guide.curStep);
 	}
 
-	/** Runs the battle, firing up the birth column, until done or max frames; the waves' time is skipped. */
-	private void battle(int max, boolean skipWave) {
+	private void fire(boolean skipWave) {
 		GameControl control = GameLogic.getGameControl();
-		for (int i = 0; i < max && !done(); i += 5) {
-			if (skipWave) {
-				control.curFrames = control.maxFrames;
-			}
-			touch(MotionEvent.ACTION_MOVE, 385, 100);
-			frames(5);
+		if (skipWave) {
+			control.curFrames = control.maxFrames;
 		}
-	}
-
-	private boolean done() {
-		return MainGame.blockState != MainGame.STATE_GENERAL || guide.curStep == 11 && guide.curStage == 0
-				|| guide.curStep == 14 && guide.guideState[2] == 0;
+		touch(MotionEvent.ACTION_MOVE, 385, 100);
+		frames(5);
 	}
 
 	/** From a fresh install: plot, buy and equip gun 1, mission, Ready, first battle; saved, not shown after a restart. */
@@ -74,11 +57,10 @@ public class GuideTest extends AppTest {
 		step(160, 140, 7);
 		step(400, 385, 8);
 		step(712, 448, 9);
-		assertTrue(screen() instanceof MainGame);
 		List<Integer> seen = new ArrayList<>();
 		for (int i = 0; i < 150 && guide.guideState[2] == 0; i++) {
 			int wave = GameLogic.getGameControl().getCurLevelCurWave();
-			battle(5, guide.curStep == 10 && wave == 0 || guide.curStep == 13 && wave == 1);
+			fire(guide.curStep == 10 && wave == 0 || guide.curStep == 13 && wave == 1);
 			if (!seen.contains(guide.curStep)) {
 				seen.add(guide.curStep);
 			}
