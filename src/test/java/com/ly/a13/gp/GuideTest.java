@@ -6,12 +6,10 @@ import android.view.MotionEvent;
 
 import java.util.*;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.ly.a13.gp.game.*;
 import com.ly.a13.gp.screen.MainGame;
@@ -21,11 +19,6 @@ import com.ly.a13.gp.screen.Ready;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GuideTest extends AppTest {
 	private final GameGuide guide = GameGuide.getGameGuide();
-
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
 
 	private void step(int x, int y, int next) {
 		tap(x, y);

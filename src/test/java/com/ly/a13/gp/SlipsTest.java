@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.game.GameLogic;
@@ -20,11 +18,6 @@ import com.ly.a13.gp.screen.Ready;
 
 /** Issue 10's three slips: combo reward, prop use count, honour dialog gold. */
 public class SlipsTest extends AppTest {
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
-
 	private void openReady() {
 		finishGuide();
 		Data.curLevelIndex[0] = 0;
