@@ -86,7 +86,7 @@ public class ScreenManager extends View implements ScrMgr, Runnable {
 			curScreen.logic();
 		}
 		Canvas canvas = graphics.getCanvas();
-		canvas.drawColor(0xff000000);
+		backBuffer.eraseColor(0xff000000);
 		canvas.save();
 		if (inConcussionScreen()) {
 			canvas.translate(Util.getRandom(-8, 8), Util.getRandom(-8, 8));
