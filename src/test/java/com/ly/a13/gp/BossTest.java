@@ -9,9 +9,7 @@ import android.view.MotionEvent;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.icg.framework.GraphicsGL;
 import com.icg.framework.Image;
@@ -27,12 +25,6 @@ import com.ly.a13.gp.screen.Ready;
 /** Boss levels (small level 5), from the level map through Ready, fought by touches on the field. */
 public class BossTest extends AppTest {
 	private GameBoss boss;
-
-	/** Looping music as long as the harness gives it (250 ms) doubles Robolectric's playback events each loop. */
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
 
 	private void enter(int big) {
 		finishGuide();
