@@ -307,6 +307,11 @@ public class ScreenManager extends View implements ScrMgr, Runnable {
 		shopOpen = false;
 	}
 
+	/** The shop is over the screens; a battle, which runs from its paint, waits under it. */
+	public boolean isShopOpen() {
+		return shopOpen;
+	}
+
 	@Override
 	public AssetManager getAssetManager() {
 		return activity.getAssets();

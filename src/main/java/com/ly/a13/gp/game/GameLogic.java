@@ -3,13 +3,15 @@ package com.ly.a13.gp.game;
 import java.util.Vector;
 
 import com.icg.framework.GraphicsGL;
+import com.ly.a13.gp.MainActivity;
+import com.ly.a13.gp.ScreenManager;
 import com.ly.a13.gp.map.GameMap;
 import com.ly.a13.gp.pyy.Util;
 
 /**
  * The battle that MainGame drives. Each level gets fresh parts (GameBoss cannot load twice).
  * Enemies and bullets sit in two lists each: list 0 idle, list 1 active. A frame of play runs
- * from paint while not paused, then the map, the world and the ui are drawn.
+ * from paint while not paused and no shop is over it, then the map, the world and the ui are drawn.
  */
 public class GameLogic {
 	private static GameLogic gameLogic;
@@ -109,7 +111,7 @@ public class GameLogic {
 	}
 
 	public void paint(GraphicsGL g) {
-		if (!isPause) {
+		if (!isPause && !((ScreenManager) MainActivity.getScrMgr()).isShopOpen()) {
 			logic();
 		}
 		GameMap.paint(g);
