@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.game.GameControl;
@@ -23,22 +21,6 @@ import com.ly.a13.gp.tools.DeviceConfig;
 
 /** The battle of level 0 from Ready's Start: play, props, pause, win and lose. */
 public class BattleTest extends AppTest {
-	/** Music that does not end: a short looping piece makes ShadowMediaPlayer double its messages each loop. */
-	@Before
-	public void longMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-	}
-
-	/** Drops what Robolectric's legacy canvas records of each frame, which else slows every draw. */
-	@Override
-	protected void frames(int n) {
-		android.graphics.Bitmap b = org.robolectric.util.ReflectionHelpers.getField(MainActivity.getScrMgr(), "backBuffer");
-		for (int i = 0; i < n; i++) {
-			super.frames(1);
-			org.robolectric.Shadows.shadowOf(b).setDescription("");
-		}
-	}
-
 	private GameRole battle() {
 		finishGuide();
 		Data.curLevelIndex[0] = Data.curLevelPosIndex[0] = 0;
