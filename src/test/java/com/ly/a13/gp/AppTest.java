@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.game.GameGuide;
 import com.ly.a13.gp.screen.ChooseLevel;
+import com.ly.a13.gp.screen.MainGame;
 import com.ly.a13.gp.screen.MainMenu;
+import com.ly.a13.gp.screen.Ready;
 import com.ly.a13.gp.screen.Sign;
 import com.ly.a13.gp.screen.StandardScreen;
 
@@ -90,5 +92,29 @@ public abstract class AppTest {
 		}
 		frames(5);
 		return map;
+	}
+
+	/** From the level map through map slot 0's mission panel to Ready. */
+	protected Ready acceptLevel() {
+		tap(160, 140);
+		frames(8);
+		tap(400, 385);
+		return waitFor(Ready.class, 5);
+	}
+
+	/** Ready's Start into the battle. */
+	protected MainGame startBattle() {
+		frames(3);
+		tap(712, 448);
+		return waitFor(MainGame.class, 5);
+	}
+
+	/** A level put in map slot 0, from the start to its battle. */
+	protected MainGame playLevel(int level) {
+		Data.curLevelIndex[0] = level;
+		Data.curLevelPosIndex[0] = 0;
+		openLevelMap();
+		acceptLevel();
+		return startBattle();
 	}
 }

@@ -23,13 +23,7 @@ import com.ly.a13.gp.tools.DeviceConfig;
 public class BattleTest extends AppTest {
 	private GameRole battle() {
 		finishGuide();
-		Data.curLevelIndex[0] = Data.curLevelPosIndex[0] = 0;
-		openLevelMap();
-		tap(160, 140);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-		tap(712, 448);
-		waitFor(MainGame.class, 5);
+		playLevel(0);
 		frames(2);
 		return GameLogic.getGameRole();
 	}

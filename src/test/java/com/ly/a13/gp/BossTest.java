@@ -28,16 +28,11 @@ public class BossTest extends AppTest {
 
 	private void enter(int big) {
 		finishGuide();
-		Data.curLevelIndex[0] = big * 6 + 5;
-		Data.curLevelPosIndex[0] = 0;
 		Data.CUR_ROLE_GUNS[0] = 18;
 		Data.curRoleAbility[0][2] = 5000;
-		openLevelMap();
-		tap(160, 140);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-		tap(712, 448);
-		waitFor(MainGame.class, 5);
+		// no shield: a strike's damage is not cut to what a worn shield has left
+		Data.curShieldHp = 0;
+		playLevel(big * 6 + 5);
 		boss = GameLogic.getGameBoss();
 	}
 

@@ -86,16 +86,7 @@ public class GuideTest extends AppTest {
 	public void guideBossRevivesFreeAndIsSavedDone() {
 		finishGuide();
 		guide.guideState[3] = 0;
-		Data.curLevelIndex[0] = 5;
-		Data.curLevelPosIndex[0] = 0;
-		openLevelMap();
-		tap(160, 140);
-		frames(10);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-		frames(3);
-		tap(712, 448);
-		waitFor(MainGame.class, 5);
+		playLevel(5);
 		assertTrue(GameLogic.getGameBoss().isBoss());
 		for (int i = 0; i < 100 && MainGame.blockState == MainGame.STATE_GENERAL; i++) {
 			frames(5);

@@ -78,19 +78,12 @@ public class GunRoleReadyTest extends AppTest {
 		assertEquals(4000, Data.gold);
 	}
 
-	private void toReady() {
-		tap(160, 140);
-		frames(8);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-	}
-
 	/** Ready: props equipped and unequipped, bought (14, 15; 5 only once), a slot unlocked, the shield repaired and upgraded; portrait, Return, Start. */
 	@Test
 	public void readyPropsSlotsShieldThenBattle() {
 		start(1000, 300);
 		Data.curShieldHp = 20;
-		toReady();
+		acceptLevel();
 		tap(140, 284);
 		tap(140, 284);
 		assertEquals(1, Data.equipPropState[0]);
@@ -130,7 +123,7 @@ public class GunRoleReadyTest extends AppTest {
 		tap(63, 25);
 		waitFor(ChooseLevel.class, 3);
 		frames(5);
-		toReady();
+		acceptLevel();
 		tap(712, 448);
 		waitFor(MainGame.class, 3);
 		assertEquals(0, Data.propNum[1]);

@@ -10,8 +10,6 @@ import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.game.GameLogic;
 import com.ly.a13.gp.screen.ChooseGun;
 import com.ly.a13.gp.screen.ChooseLevel;
-import com.ly.a13.gp.screen.MainGame;
-import com.ly.a13.gp.screen.Ready;
 
 /** Progress saved and read back when the app starts again. */
 public class ProgressTest extends AppTest {
@@ -29,12 +27,8 @@ public class ProgressTest extends AppTest {
 		tap(63, 25);
 		waitFor(ChooseLevel.class, 3);
 		frames(5);
-		tap(160, 140);
-		frames(8);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-		tap(712, 448);
-		waitFor(MainGame.class, 3);
+		acceptLevel();
+		startBattle();
 		frames(5);
 		GameLogic.getGameUi().setBattleWin();
 		int gold = Data.gold, medals = Data.getMedalNum();

@@ -14,7 +14,6 @@ import com.ly.a13.gp.game.GameUi;
 import com.ly.a13.gp.screen.ChooseLevel;
 import com.ly.a13.gp.screen.MainGame;
 import com.ly.a13.gp.screen.MainMenu;
-import com.ly.a13.gp.screen.Ready;
 
 /** Issue 10's three slips: combo reward, prop use count, honour dialog gold. */
 public class SlipsTest extends AppTest {
@@ -23,11 +22,7 @@ public class SlipsTest extends AppTest {
 		Data.curLevelIndex[0] = 0;
 		Data.curLevelPosIndex[0] = 0;
 		openLevelMap();
-		tap(160, 140);
-		frames(10);
-		tap(400, 385);
-		waitFor(Ready.class, 5);
-		frames(3);
+		acceptLevel();
 	}
 
 	private static Object field(Object o, String name) throws Exception {
