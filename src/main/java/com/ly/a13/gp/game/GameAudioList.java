@@ -13,7 +13,7 @@ public class GameAudioList {
 	 * ROOT_SOUND.
 	 */
 	public static final String MUSIC_MAINGAME0 = "Music/MainGame0.mp3";									
-	public static final String MUSIC_MAINGAME1 = "Music/MainGame0.mp3";										
+	public static final String MUSIC_MAINGAME1 = "Music/MainGame1.mp3";										
 
 	/////////////////////////////////音效//////////////////////////////////////////
 	/**按钮声*/

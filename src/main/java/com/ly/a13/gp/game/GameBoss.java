@@ -1041,6 +1041,10 @@ public class GameBoss extends StandardElement{
 				bossRightCt.destroy();
 				bossRightCt = null;
 			}
+			if(actionImg != null){
+				actionImg.destroy();
+				actionImg = null;
+			}
 			for(int i = 0 ; i < bulletShoot.length ; i++){
 				bulletShoot[i].destroy();
 				bulletShoot[i] = null;
@@ -1163,8 +1167,8 @@ public class GameBoss extends StandardElement{
 			hitX = curX - hitW / 2;
 			hitY = curY - hitH / 2;
 			for(int i = 0 ; i < weakData.length ; i++){
-				// Returns the first point whose box the line crosses, in array order.
-				if(Util.isLineWidthRect(ox1, oy1, ox2, oy2, weakHitData[i][0], weakHitData[i][1], weakHitData[i][2], weakHitData[i][3])){
+				// Returns the first living point whose box the line crosses, in array order.
+				if(isWeaks[i] && Util.isLineWidthRect(ox1, oy1, ox2, oy2, weakHitData[i][0], weakHitData[i][1], weakHitData[i][2], weakHitData[i][3])){
 					return i;
 				}
 			}
@@ -1550,7 +1554,7 @@ public class GameBoss extends StandardElement{
 		if(isGuideBoss()){
 			bullet.setHurt(20);
 		}
-		int hp = 0;
+		int hp = 100;
 		if(Data.curDifficulty == 0){
 			hp = (int) (hp * Data.generalAddHpRatio[Data.curBigLevel] * 2.0F);
 		}else{

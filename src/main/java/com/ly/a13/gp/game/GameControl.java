@@ -34,8 +34,6 @@ public class GameControl extends StandardElement implements Runnable {
 	}
 
 	public void logic() {
-		// The flag is forced true here, so setRefreshEnemy(false) does not stop refreshing.
-		m_bRefreshEnemy = true;
 		if(m_bRefreshEnemy){
 			refreshEnemy();
 		}
@@ -159,6 +157,7 @@ public class GameControl extends StandardElement implements Runnable {
 		wave = 0;
 		curFrames = 0;
 		curRefreshFrames = 0;
+		m_bRefreshEnemy = true;
 		// Flat level index assumes 6 small levels per big level, e.g. big 2, small 3 gives 15.
 		level = Data.curBigLevel*6+Data.curSmallLevel;
 		bigLevel = Data.curBigLevel;
@@ -182,6 +181,7 @@ public class GameControl extends StandardElement implements Runnable {
 		curRefreshFrames = 0;
 		wave = 0;
 		curFrames = 0;
+		m_bRefreshEnemy = true;
 		level = Data.curBigLevel*6+Data.curSmallLevel;
 		bigLevel = Data.curBigLevel;
 		smallLevel = Data.curSmallLevel;

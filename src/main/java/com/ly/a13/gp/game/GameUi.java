@@ -773,6 +773,8 @@ public class GameUi extends StandardElement {
 
 		skillLight.destroy();
 		skillLight = null;
+		skillSmallBlock.destroy();
+		skillSmallBlock = null;
 		cdRect.destroy();
 		cdRect = null;
 		lock.destroy();
@@ -1134,7 +1136,7 @@ public class GameUi extends StandardElement {
 					curSetIndex = 0;
 					curWarnState = STATE_WARN_ENTER;
 					isDrawWarn = false;
-					warnX = 3;
+					warnX = 803;
 					GameGuide guide = GameGuide.getGameGuide();
 					if (guide.curStep == 13) {
 						guide.count = 10000;
