@@ -74,6 +74,16 @@ public abstract class AppTest {
 		frames(2);
 	}
 
+	/** A press, one move and a release, a frame each, then a frame for the result. */
+	protected void swipe(int x0, int y0, int x1, int y1) {
+		touch(MotionEvent.ACTION_DOWN, x0, y0);
+		frames(1);
+		touch(MotionEvent.ACTION_MOVE, x1, y1);
+		frames(1);
+		touch(MotionEvent.ACTION_UP, x1, y1);
+		frames(2);
+	}
+
 	/** A player who has been through the first-run guide. */
 	protected void finishGuide() {
 		java.util.Arrays.fill(GameGuide.getGameGuide().guideState, 1);

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
+import com.icg.framework.Image;
 import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.game.GameControl;
 import com.ly.a13.gp.game.GameLogic;
 import com.ly.a13.gp.game.GameRole;
+import com.ly.a13.gp.game.GameUi;
 import com.ly.a13.gp.screen.ChooseLevel;
 import com.ly.a13.gp.screen.Dialog;
 import com.ly.a13.gp.screen.MainGame;
@@ -33,6 +37,12 @@ public class BattleTest extends AppTest {
 			frames(1);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private boolean shopOpen() {
@@ -73,14 +83,15 @@ public class BattleTest extends AppTest {
 		waitFor(ChooseLevel.class, 5);
 	}
 
-	/** Lost level: revive with too few jewels opens the shop, with 10 refills HP; cancel goes to the map with a gun recommended. */
+	/** Lost level: revive with too few jewels opens the shop, with 10 refills HP; cancel goes to the map with a gun recommended, the result panels freed. */
 	@Test
-	public void lostLevel() {
+	public void lostLevel() throws Exception {
 		Data.curShieldHp = 0;
 		Data.jewel = 9;
 		Data.honor = 0;
 		Data.curGunState[1] = 0;
 		GameRole role = battle();
+		Object winBlock = field(MainGame.class, screen(), "winBlock"), loseBlock = field(MainGame.class, screen(), "loseBlock");
 		frameUntil(() -> MainGame.blockState == MainGame.STATE_LOSE);
 		frames(6);
 		tap(270, 382);
@@ -99,6 +110,8 @@ public class BattleTest extends AppTest {
 		assertEquals(1, Data.recommend);
 		tap(561, 128);
 		assertFalse("recommendation dialog closed", Data.isRecommend);
+		assertEquals(null, field(Image.class, winBlock, "bitmap"));
+		assertEquals(null, field(Image.class, loseBlock, "bitmap"));
 	}
 
 	/** Props: super weapon, carpet bombing kills, shield takes hits before HP, heal refills, none left opens Dialog 15. */
@@ -163,5 +176,18 @@ public class BattleTest extends AppTest {
 		frames(6);
 		tap(400, 328);
 		waitFor(ChooseLevel.class, 5);
+	}
+
+	/** A warning started after an earlier one has gone enters again from the right edge. */
+	@Test
+	public void secondWarningEntersFromTheRight() throws Exception {
+		battle();
+		GameUi ui = GameLogic.getGameUi();
+		ui.setWarnStart();
+		frames(61);
+		assertFalse((Boolean) field(GameUi.class, ui, "isDrawWarn"));
+		ui.setWarnStart();
+		frames(1);
+		assertEquals(803 - 35, field(GameUi.class, ui, "warnX"));
 	}
 }

@@ -28,7 +28,7 @@ public class GunRoleReadyTest extends AppTest {
 		tap(bx, by);
 	}
 
-	/** Guns: buy, equip, unlock early, swap a slot, unequip, upgrade the light gun, return. */
+	/** Guns: buy, equip, unlock early, swap a slot (a drag on a strip shorter than its box leaves it in place), unequip, upgrade the light gun, return. */
 	@Test
 	public void gunsBuyEquipUnlockSwapUpgrade() {
 		start(5000, 200);
@@ -44,6 +44,7 @@ public class GunRoleReadyTest extends AppTest {
 		confirm(236, 361, 400, 342);
 		assertEquals(1000, Data.gold);
 		tap(517, 383);
+		swipe(600, 265, 540, 265);
 		tap(495, 265);
 		assertArrayEquals(new int[] {0, 2, -1, -1, -1}, Data.CUR_ROLE_GUNS);
 		assertEquals(1, Data.curGunState[1]);

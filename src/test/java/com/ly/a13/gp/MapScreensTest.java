@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 
+import com.icg.framework.GraphicsGL;
+import com.icg.framework.Image;
 import com.ly.a13.gp.element.StandardElement;
 import com.ly.a13.gp.game.Data;
 import com.ly.a13.gp.screen.About;
@@ -111,7 +117,25 @@ public class MapScreensTest extends AppTest {
 		assertEquals(0, Data.curLevel);
 	}
 
-	/** Menu music plays; the options' music button switches sound off and on; Help shows and returns. */
+	/** The images that a paint of the screen draws whole. */
+	private List<Image> painted() {
+		List<Image> drawn = new ArrayList<>();
+		screen().paint(new GraphicsGL(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888))) {
+			@Override
+			public void drawImage(Image img, int x, int y, int anchor) {
+				drawn.add(img);
+			}
+		});
+		return drawn;
+	}
+
+	private Object field(String name) throws Exception {
+		Field f = screen().getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(screen());
+	}
+
+	/** Menu music plays; the options' music button switches sound off and on; Help's tabs show help and about; it returns. */
 	@Test
 	public void musicOptionAndHelp() throws Exception {
 		waitFor(MainMenu.class, 60);
@@ -127,6 +151,11 @@ public class MapScreensTest extends AppTest {
 		assertTrue(music().isPlaying());
 		tap(29, 220);
 		waitFor(Help.class, 3);
+		assertTrue(painted().contains(field("helpImg")));
+		tap(475, 30);
+		assertTrue(painted().contains(field("aboutImg")));
+		tap(325, 30);
+		assertTrue(painted().contains(field("helpImg")));
 		tap(750, 50);
 		waitFor(ChooseLevel.class, 3);
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,12 +26,7 @@ public class RulesTest extends AppTest {
 	public void buttonFiresOnReleaseInsideWhenEnabledAndShown() throws Exception {
 		waitFor(MainMenu.class, 60);
 		frames(60);
-		touch(MotionEvent.ACTION_DOWN, 400, 357);
-		frames(1);
-		touch(MotionEvent.ACTION_MOVE, 400, 200);
-		frames(1);
-		touch(MotionEvent.ACTION_UP, 400, 200);
-		frames(2);
+		swipe(400, 357, 400, 200);
 		assertTrue(screen() instanceof MainMenu);
 		Field f = MainMenu.class.getDeclaredField("button_startGame");
 		f.setAccessible(true);

@@ -652,9 +652,9 @@ public class Achieve extends StandardScreen {
       }
     }
     
-    // Scrolls so the first claimable row reaches the top; id 3 gives -300. If none is claimable,
-    // id stays 0 and the offset is unchanged.
-    setY -= achieveBlackH * id;
+    // Scrolls so the first claimable row reaches the top; id 3 gives -300, and a row near the end
+    // stops at -maxSetY. If none is claimable, id stays 0 and the list is at its top.
+    setY = -Math.min(achieveBlackH * id, maxSetY);
   }
   
   @Override
@@ -735,6 +735,10 @@ public class Achieve extends StandardScreen {
     getOver = null;
     newImg.destroy();
     newImg= null;
+    close.destroy();
+    close = null;
+    button_close.destroy();
+    button_close = null;
     
     for(int i = 0; i < button_get.length; i++) {
       button_get[i].destroy();
@@ -752,39 +756,46 @@ public class Achieve extends StandardScreen {
   }
   
   public static void getAchieve() {
-    // In each else-if chain only one tier is marked per call, and the highest unmet tier wins.
-    // With 600 kills and tiers 500 and 1 both locked, tier 500 is marked now and tier 1 on the
-    // next call. "< 1" means the tier is still STATE_LOCK.
+    // Every tier reached is marked in the same call: with 600 kills, tiers 500 and 1 both.
+    // "< 1" means the tier is still STATE_LOCK.
     if (Data.sumKillNum >= 50000 && achieveState[ACHIEVE_KILL_ENEMY_50000] < 1) {
       setAchieveComplete(ACHIEVE_KILL_ENEMY_50000, STATE_COMPLETE);
-    } else if (Data.sumKillNum >= 20000 && achieveState[ACHIEVE_KILL_ENEMY_20000] < 1) {
+    }
+    if (Data.sumKillNum >= 20000 && achieveState[ACHIEVE_KILL_ENEMY_20000] < 1) {
       setAchieveComplete(ACHIEVE_KILL_ENEMY_20000, STATE_COMPLETE);
-    } else if (Data.sumKillNum >= 5000 && achieveState[ACHIEVE_KILL_ENEMY_5000] < 1) {
+    }
+    if (Data.sumKillNum >= 5000 && achieveState[ACHIEVE_KILL_ENEMY_5000] < 1) {
       setAchieveComplete(ACHIEVE_KILL_ENEMY_5000, STATE_COMPLETE);
-    } else if (Data.sumKillNum >= 500 && achieveState[ACHIEVE_KILL_ENEMY_500] < 1) {
+    }
+    if (Data.sumKillNum >= 500 && achieveState[ACHIEVE_KILL_ENEMY_500] < 1) {
       setAchieveComplete(ACHIEVE_KILL_ENEMY_500, STATE_COMPLETE);
-    } else if (Data.sumKillNum >= 1 && achieveState[ACHIEVE_KILL_ENEMY_1] < 1) {
+    }
+    if (Data.sumKillNum >= 1 && achieveState[ACHIEVE_KILL_ENEMY_1] < 1) {
       setAchieveComplete(ACHIEVE_KILL_ENEMY_1, STATE_COMPLETE);
     } 
     
     // The thresholds are the literal numbers 10, 3 and 1, whatever the constant names say.
     if (Data.sumKillBossNum >= 10 && achieveState[ACHIEVE_KILL_BOSS_30] < 1) {
       setAchieveComplete(ACHIEVE_KILL_BOSS_30, STATE_COMPLETE);
-    } else if (Data.sumKillBossNum >= 3 && achieveState[ACHIEVE_KILL_BOSS_5] < 1) {
+    }
+    if (Data.sumKillBossNum >= 3 && achieveState[ACHIEVE_KILL_BOSS_5] < 1) {
       setAchieveComplete(ACHIEVE_KILL_BOSS_5, STATE_COMPLETE);
-    } else if (Data.sumKillBossNum >= 1 && achieveState[ACHIEVE_KILL_BOSS_1] < 1) {
+    }
+    if (Data.sumKillBossNum >= 1 && achieveState[ACHIEVE_KILL_BOSS_1] < 1) {
       setAchieveComplete(ACHIEVE_KILL_BOSS_1, STATE_COMPLETE);
     }
     
-    // This chain checks a different role at each step, so only the first qualifying role is marked
-    // per call.
+    // Each role's own level is checked.
     if (Data.roleLevel[0] >= 1 && achieveState[ACHIEVE_ROLE_MAX_1] < 1) {
       setAchieveComplete(ACHIEVE_ROLE_MAX_1, STATE_COMPLETE);
-    } else if (Data.roleLevel[1] >= 2 && achieveState[ACHIEVE_ROLE_MAX_2] < 1) {
+    }
+    if (Data.roleLevel[1] >= 2 && achieveState[ACHIEVE_ROLE_MAX_2] < 1) {
       setAchieveComplete(ACHIEVE_ROLE_MAX_2, STATE_COMPLETE);
-    } else if (Data.roleLevel[2] >= 3 && achieveState[ACHIEVE_ROLE_MAX_3] < 1) {
+    }
+    if (Data.roleLevel[2] >= 3 && achieveState[ACHIEVE_ROLE_MAX_3] < 1) {
       setAchieveComplete(ACHIEVE_ROLE_MAX_3, STATE_COMPLETE);
-    } else if (Data.roleLevel[3] >= 5 && achieveState[ACHIEVE_ROLE_MAX_4] < 1) {
+    }
+    if (Data.roleLevel[3] >= 5 && achieveState[ACHIEVE_ROLE_MAX_4] < 1) {
       setAchieveComplete(ACHIEVE_ROLE_MAX_4, STATE_COMPLETE);
     } 
   
@@ -863,10 +874,10 @@ public class Achieve extends StandardScreen {
     achiievePercent[ACHIEVE_KILL_BOSS_30] = Data.sumKillBossNum * 100 / 10;
     
     //有关角色
-    achiievePercent[ACHIEVE_ROLE_MAX_1] = Data.roleLevel[0] * 100 / 2;
-    achiievePercent[ACHIEVE_ROLE_MAX_2] = Data.roleLevel[1] * 100 / 3;
-    achiievePercent[ACHIEVE_ROLE_MAX_3] = Data.roleLevel[2] * 100 / 4;
-    achiievePercent[ACHIEVE_ROLE_MAX_4] = Data.roleLevel[3] * 100 / 6;
+    achiievePercent[ACHIEVE_ROLE_MAX_1] = Data.roleLevel[0] * 100 / 1;
+    achiievePercent[ACHIEVE_ROLE_MAX_2] = Data.roleLevel[1] * 100 / 2;
+    achiievePercent[ACHIEVE_ROLE_MAX_3] = Data.roleLevel[2] * 100 / 3;
+    achiievePercent[ACHIEVE_ROLE_MAX_4] = Data.roleLevel[3] * 100 / 5;
     
     //有关道具
     achiievePercent[ACHIEVE_PROP_ATK_10] = Data.usePropNum[0] * 100 / 2;

@@ -429,7 +429,7 @@ public class Character extends StandardScreen
                 int xx=-78,yy=-4,hh=35;
 
                 //能力条
-                int atk=Data.firstRoleAbility[curRoleIndex][0]+Data.roleLevel[curRoleIndex]*10;
+                int atk=Data.curRoleAbility[curRoleIndex][0]+Data.roleLevel[curRoleIndex]*10;
                 int abilityW=characterUp.getWidth()*atk/150;
                 g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy, 65537);
                 int hit=Data.curRoleAbility[curRoleIndex][1]+Data.roleLevel[curRoleIndex]*10;
@@ -620,6 +620,15 @@ public class Character extends StandardScreen
 
         button_return.destroy();
         button_return=null;
+
+        button_shop.destroy();
+        button_shop=null;
+
+        returnImg.destroy();
+        returnImg=null;
+
+        shop.destroy();
+        shop=null;
 
 
         button_buy_role.destroy();

@@ -826,8 +826,8 @@ public class ChooseGun extends StandardScreen{
 			button_canChangeGun[j] = new Button(skillSmallBlockDark, changeGunFirstX + changeGunW *j, changeGunFirstY, 65552);	
 		}
 		// Furthest the popup strip scrolls left: 70 px per owned gun minus the 280 px shown. With
-		// 5 owned guns this is 70 * 5 - 280 = 70.
-		maxSetX = changeGunW *num2 - 280;
+		// 5 owned guns this is 70 * 5 - 280 = 70; with 4 or fewer the strip fits and does not scroll.
+		maxSetX = Math.max(0, changeGunW *num2 - 280);
 		Util.resetKey();
 	}
 	
@@ -906,6 +906,7 @@ public class ChooseGun extends StandardScreen{
 	public void setOpenNewGun()
 	{
 		isOpenNewGun = true;
+		openNewGunTime = 10;
 		successAlpha = 255;
 		successScale = 2;
 	}

@@ -471,6 +471,7 @@ public class ChooseLevel extends StandardScreen {
 		} else {
 			button_help.tick();
 			if (button_help.isAction) {
+				closeTask();
 				m_bIsClearAll = true;
 				Data.helpState = 0;
 				MainActivity.getScrMgr().setCurrentScreen(new Help());

@@ -479,6 +479,8 @@ public class Dialog extends StandardScreen
 	{
 		dialogGround.destroy();
 		dialogGround = null;
+		confirmImg.destroy();
+		confirmImg = null;
 	}
 
 	private void paintBuyGun(GraphicsGL g)
@@ -1025,6 +1027,8 @@ public class Dialog extends StandardScreen
 
 	private void releaseRepair()
 	{
+		dialogGround.destroy();
+		dialogGround = null;
 		confirmImg.destroy();
 		confirmImg = null;
 	}
@@ -1073,6 +1077,8 @@ public class Dialog extends StandardScreen
 
 	private void releaseUpgrade()
 	{
+		dialogGround.destroy();
+		dialogGround = null;
 		upgradeStr.destroy();
 		upgradeStr = null;
 		addAtk.destroy();
@@ -1182,6 +1188,8 @@ public class Dialog extends StandardScreen
 
 	private void releaseRepairShield()
 	{
+		dialogGround.destroy();
+		dialogGround = null;
 		confirmImg.destroy();
 		confirmImg = null;
 		str.destroy();
@@ -1239,6 +1247,8 @@ public class Dialog extends StandardScreen
 
 	private void releaseUpgradeShield()
 	{
+		dialogGround.destroy();
+		dialogGround = null;
 		confirmImg.destroy();
 		confirmImg = null;
 		str.destroy();
@@ -1296,6 +1306,8 @@ public class Dialog extends StandardScreen
 
 	private void releaseUnlockProp()
 	{
+		dialogGround.destroy();
+		dialogGround = null;
 		confirmImg.destroy();
 		confirmImg = null;
 		str.destroy();
@@ -1384,6 +1396,8 @@ public class Dialog extends StandardScreen
 		Ready ready = Ready.ready;
 		if (ready.curPointIndex == 5 || ready.curPointIndex == 6)
 		{
+			dialogGround.destroy();
+			dialogGround = null;
 			confirmImg.destroy();
 			confirmImg = null;
 			str.destroy();
@@ -1726,6 +1740,8 @@ public class Dialog extends StandardScreen
 	{
 		dialogGround.destroy();
 		dialogGround = null;
+		confirmImg.destroy();
+		confirmImg = null;
 		str.destroy();
 		str = null;
 	}
@@ -1821,6 +1837,7 @@ public class Dialog extends StandardScreen
 		{
 			MainActivity.getScrMgr().removeDialog();
 			Util.resetKey();
+			ChooseLevel.chooseLevel.closeTask();
 			ChooseLevel.chooseLevel.m_bIsClearAll = true;
 			MainActivity.getScrMgr().setCurrentScreen(new ChooseGun(), false);
 			Data.isReady = false;

@@ -56,6 +56,14 @@ public class Help extends StandardScreen{
 	}
 	
 	public void logic(){
+		button_help.tick();
+		if(button_help.isAction){
+			setState(STATE_HELP);
+		}
+		button_about.tick();
+		if(button_about.isAction){
+			setState(STATE_ABOUT);
+		}
 		button_return.tick();
 		if(button_return.isAction){
 			m_bIsClearAll=true;
@@ -67,13 +75,17 @@ public class Help extends StandardScreen{
 	public void paint(GraphicsGL g) {
 		g.drawImage(groundImg, 0, 0, 4097);
 		g.drawImage(loli, 840,510,1048832 );
-		// Only the help tab has a content image drawn. The about state draws just the background.
 		switch(curState){
 		case STATE_HELP:
 			g.drawImage(helpImg, 400,260, 65552);
 			break;
+		case STATE_ABOUT:
+			g.drawImage(aboutImg, 400,260, 65552);
+			break;
 		}
 		
+		button_help.draw(g);
+		button_about.draw(g);
 		button_return.draw(g);
 	}
 	

@@ -613,6 +613,8 @@ public class MainGame extends StandardScreen
 		button_music = null;
 		button_goMainMenu.destroy();
 		button_goMainMenu = null;  
+		loseBlock.destroy();
+		loseBlock = null;
 		lose.destroy();
 		lose = null;		
 		loseString.destroy();
@@ -627,6 +629,8 @@ public class MainGame extends StandardScreen
 		button_chooseLevel = null;
 		button_reLife.destroy();
 		button_reLife = null;
+		winBlock.destroy();
+		winBlock = null;
 		win.destroy();
 		win = null;  
 		hpBlock.destroy();

@@ -290,7 +290,7 @@ public class Shop extends StandardScreen implements Runnable, BuyGooglePlay {
 							REWARD_SHOP[curBuyIndex],
 							11,
 							buyStrX + buyStr[0].getWidth()
-									+ buyStr[1].getWidth(), buyStrY,
+									+ buyStr[2].getWidth(), buyStrY,
 							65537);
 				}
 
@@ -529,6 +529,24 @@ public class Shop extends StandardScreen implements Runnable, BuyGooglePlay {
 		
 		goldBlack.destroy();
 		goldBlack = null;
+
+		firstSuccessStr.destroy();
+		firstSuccessStr = null;
+		if (firstStr != null) {
+			firstStr.destroy();
+			firstStr = null;
+		}
+
+		button_gold.destroy();
+		button_gold = null;
+		for (int i = 0; i < button_jewel.length; i++) {
+			button_jewel[i].destroy();
+			button_jewel[i] = null;
+		}
+		button_confirm.destroy();
+		button_confirm = null;
+		button_cancel.destroy();
+		button_cancel = null;
 	}
 
 	private int m_nFPS = 20;

@@ -267,6 +267,10 @@ public class Task extends StandardScreen {
 		  receive2=null;
 		  share.destroy();
 		  share=null;
+		  close.destroy();
+		  close=null;
+		  button_close.destroy();
+		  button_close=null;
 		  for (int i = 0; i < button_receive.length; i++) {
 			  button_receive[i].destroy();
 			  button_receive[i] = null;
