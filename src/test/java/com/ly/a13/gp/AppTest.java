@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -82,6 +83,13 @@ public abstract class AppTest {
 		frames(1);
 		touch(MotionEvent.ACTION_UP, x1, y1);
 		frames(2);
+	}
+
+	/** A field of the object's own class, private or not. */
+	protected static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** A player who has been through the first-run guide. */

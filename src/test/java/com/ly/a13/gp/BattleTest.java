@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import com.icg.framework.Image;
@@ -37,12 +35,6 @@ public class BattleTest extends AppTest {
 			frames(1);
 		}
 		assertTrue(done.getAsBoolean());
-	}
-
-	private static Object field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private boolean shopOpen() {
@@ -91,7 +83,7 @@ public class BattleTest extends AppTest {
 		Data.honor = 0;
 		Data.curGunState[1] = 0;
 		GameRole role = battle();
-		Object winBlock = field(MainGame.class, screen(), "winBlock"), loseBlock = field(MainGame.class, screen(), "loseBlock");
+		Object winBlock = field(screen(), "winBlock"), loseBlock = field(screen(), "loseBlock");
 		frameUntil(() -> MainGame.blockState == MainGame.STATE_LOSE);
 		frames(6);
 		tap(270, 382);
@@ -110,8 +102,8 @@ public class BattleTest extends AppTest {
 		assertEquals(1, Data.recommend);
 		tap(561, 128);
 		assertFalse("recommendation dialog closed", Data.isRecommend);
-		assertEquals(null, field(Image.class, winBlock, "bitmap"));
-		assertEquals(null, field(Image.class, loseBlock, "bitmap"));
+		assertEquals(null, field(winBlock, "bitmap"));
+		assertEquals(null, field(loseBlock, "bitmap"));
 	}
 
 	/** Props: super weapon, carpet bombing kills, shield takes hits before HP, heal refills, none left opens Dialog 15. */
@@ -185,9 +177,9 @@ public class BattleTest extends AppTest {
 		GameUi ui = GameLogic.getGameUi();
 		ui.setWarnStart();
 		frames(61);
-		assertFalse((Boolean) field(GameUi.class, ui, "isDrawWarn"));
+		assertFalse((Boolean) field(ui, "isDrawWarn"));
 		ui.setWarnStart();
 		frames(1);
-		assertEquals(803 - 35, field(GameUi.class, ui, "warnX"));
+		assertEquals(803 - 35, field(ui, "warnX"));
 	}
 }

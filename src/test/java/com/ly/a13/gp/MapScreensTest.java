@@ -129,12 +129,6 @@ public class MapScreensTest extends AppTest {
 		return drawn;
 	}
 
-	private Object field(String name) throws Exception {
-		Field f = screen().getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(screen());
-	}
-
 	/** Menu music plays; the options' music button switches sound off and on; Help's tabs show help and about; it returns. */
 	@Test
 	public void musicOptionAndHelp() throws Exception {
@@ -151,11 +145,11 @@ public class MapScreensTest extends AppTest {
 		assertTrue(music().isPlaying());
 		tap(29, 220);
 		waitFor(Help.class, 3);
-		assertTrue(painted().contains(field("helpImg")));
+		assertTrue(painted().contains(field(screen(), "helpImg")));
 		tap(475, 30);
-		assertTrue(painted().contains(field("aboutImg")));
+		assertTrue(painted().contains(field(screen(), "aboutImg")));
 		tap(325, 30);
-		assertTrue(painted().contains(field("helpImg")));
+		assertTrue(painted().contains(field(screen(), "helpImg")));
 		tap(750, 50);
 		waitFor(ChooseLevel.class, 3);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +27,7 @@ public class RulesTest extends AppTest {
 		frames(60);
 		swipe(400, 357, 400, 200);
 		assertTrue(screen() instanceof MainMenu);
-		Field f = MainMenu.class.getDeclaredField("button_startGame");
-		f.setAccessible(true);
-		Button start = (Button) f.get(screen());
+		Button start = (Button) field(screen(), "button_startGame");
 		start.setState(2);
 		tap(400, 357);
 		assertTrue(screen() instanceof MainMenu);

@@ -3,7 +3,6 @@ package com.ly.a13.gp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -23,12 +22,6 @@ public class SlipsTest extends AppTest {
 		Data.curLevelPosIndex[0] = 0;
 		openLevelMap();
 		acceptLevel();
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** A combo of 5 kills pays its reward once, whether it times out or is settled by a lost battle. */
