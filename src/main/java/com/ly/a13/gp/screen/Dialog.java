@@ -74,7 +74,7 @@ public class Dialog extends StandardScreen
 		blockScialIndex = 0;
 		if (DeviceConfig.SUPPORT_GL)
 		{
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}
 		else
 		{
