@@ -1696,10 +1696,9 @@ public class Dialog extends StandardScreen
 		int xx = x + 260 + 20 + 30;
 		int yy = y + 130;
 		g.drawImage(gxntswStr, xx, yy, 65792);
-		Image num = honorNum;
 		xx += 6;
 		yy -= 2;
-		GameTools.drawNum(g, num, false, level, 10, xx, yy, 65537);
+		GameTools.drawNum(g, honorNum, false, level, 10, xx, yy, 65537);
 		int xx1 = x + 30;
 		int yy1 = y + 200;
 		g.drawImage(jxjlStr, xx1, yy1, 65537);
