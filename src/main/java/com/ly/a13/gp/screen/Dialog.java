@@ -1101,11 +1101,11 @@ public class Dialog extends StandardScreen
 			int x2 = 470 + 20;
 			GlTools.drawRegion(g, chooseGun.oldLightGun, x1, 216, false, 0, 0.8f);
 			GlTools.drawRegion(g, chooseGun.bigGun[0], x2, 216, false, 0, 0.8f);
-			int price = Data.getLightAtk(Data.curStateFreeGun) * 20;
-			GameTools.drawNum(g, chooseGun.goldNum, false, price, 10, x1, y + 40 + 130, 65537);
+			int atk = Data.getLightAtk(Data.curStateFreeGun) * 20;
+			GameTools.drawNum(g, chooseGun.goldNum, false, atk, 10, x1, y + 40 + 130, 65537);
 			g.drawImage(arrow, 380, y + 40 + 120 - 40 + 40, 65537);
-			price = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
-			GameTools.drawNum(g, num, false, price, 11, x2, y + 40 + 130, 65537);
+			atk = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
+			GameTools.drawNum(g, num, false, atk, 11, x2, y + 40 + 130, 65537);
 			GlTools.drawRegion(g, upgradeStr, x + 26 + upgradeStr.getWidth() / 2, y + 30
 					+ upgradeStr.getHeight() / 2, false, 0, 0.8f);
 			GlTools.drawRegion(g, addAtk,
@@ -1118,11 +1118,11 @@ public class Dialog extends StandardScreen
 			int x2 = 450 + 20;
 			GlTools.drawRegion(g, chooseGun.bigGun[0], x1, 216, false, 0, 0.8f);
 			GlTools.drawRegion(g, chooseGun.newLightGun, x2, 216, false, 0, 0.8f);
-			int price = Data.getLightAtk(Data.curStateFreeGun) * 20;
-			GameTools.drawNum(g, chooseGun.goldNum, false, price, 10, x1, y + 40 + 130, 65537);
+			int atk = Data.getLightAtk(Data.curStateFreeGun) * 20;
+			GameTools.drawNum(g, chooseGun.goldNum, false, atk, 10, x1, y + 40 + 130, 65537);
 			g.drawImage(arrow, 375, y + 40 + 120 - 40 + 40, 65537);
-			price = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
-			GameTools.drawNum(g, num, false, price, 11, x2, y + 40 + 130, 65537);
+			atk = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
+			GameTools.drawNum(g, num, false, atk, 11, x2, y + 40 + 130, 65537);
 			GlTools.drawRegion(g, upgradeStr, x + 26 + upgradeStr.getWidth() / 2, y + 30
 					+ upgradeStr.getHeight() / 2, false, 0, 0.8f);
 			GlTools.drawRegion(g, addAtk, x + 26 + upgradeStr.getWidth() / 2 + upgradeStr.getWidth()
@@ -1133,13 +1133,13 @@ public class Dialog extends StandardScreen
 			g.drawImage(chooseGun.newLightGun, 300, 210, 65552);
 			g.drawImage(upgradeStr, x + 40 + 10 + SetWidth, y + 42, 4097);
 			g.drawImage(addAtk, x + 40 + 10 + SetWidth, y + 40 + 85, 1048577);
-			int price = Data.getLightAtk(Data.curStateFreeGun) * 20;
-			GameTools.drawNum(g, chooseGun.jewelNum, false, price, 10, x + 90 + SetWidth
+			int atk = Data.getLightAtk(Data.curStateFreeGun) * 20;
+			GameTools.drawNum(g, chooseGun.jewelNum, false, atk, 10, x + 90 + SetWidth
 					- SetHeight, y + 40 + 120, 65537);
-			int setX = chooseGun.jewelNum.getWidth() / 10 * String.valueOf(price).length() + 5;
+			int setX = chooseGun.jewelNum.getWidth() / 10 * String.valueOf(atk).length() + 5;
 			g.drawImage(arrow, x + 90 + setX + 10 + SetWidth - SetHeight, y + 40 + 120, 65537);
-			price = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
-			GameTools.drawNum(g, num, false, price, 11, x + 90 + setX + 10 + arrow.getWidth() + 10
+			atk = Data.getLightAtk(Data.curStateFreeGun + 1) * 20;
+			GameTools.drawNum(g, num, false, atk, 11, x + 90 + setX + 10 + arrow.getWidth() + 10
 					+ SetWidth - SetHeight, y + 40 + 120, 65537);
 		}
 		button_1.draw(g);
