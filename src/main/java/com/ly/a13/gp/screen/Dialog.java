@@ -1262,9 +1262,9 @@ public class Dialog extends StandardScreen
 		Ready ready = Ready.ready;
 		g.drawImage(dialogGround, 400, y + 42, 4112);
 		g.drawImage(str, 400, y + 62, 4112);
-		int numberGold = Data.getUpgradeShieldJewel();
+		int numberJewel = Data.getUpgradeShieldJewel();
 		g.drawImage(jewel, 390, 260, 65792);
-		GameTools.drawNum(g, ready.goldNum, false, numberGold, 10, 400, 260, 65537);
+		GameTools.drawNum(g, ready.goldNum, false, numberJewel, 10, 400, 260, 65537);
 		button_1.draw(g);
 	}
 
