@@ -643,10 +643,10 @@ public class Dialog extends StandardScreen
 
 	// ============================================================Type4
 	// 技能数值的单位, -1 表示无单位
-	public static int getSkillUnit(int type)
+	public static int getSkillUnit(int skillType)
 	{
 		int skillUnit = -1;
-		switch (type)
+		switch (skillType)
 		{
 		case 0:
 			skillUnit = -1;
