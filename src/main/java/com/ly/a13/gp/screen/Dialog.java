@@ -1036,7 +1036,6 @@ public class Dialog extends StandardScreen
 	private void paintRepair(GraphicsGL g)
 	{
 		g.drawImage(dialogGround, 400, y + 32, 4112);
-		ChooseGun chooseGun = ChooseGun.chooseGun;
 		button_1.draw(g);
 	}
 
