@@ -167,7 +167,7 @@ public class GameBoss extends StandardElement{
 		// Under GL the screen manager handles this element through dynamicRes; otherwise resources
 		// load right away.
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}else{
 			loadRes();
 		}
@@ -179,7 +179,7 @@ public class GameBoss extends StandardElement{
 	@Override
 	public void destroyAll() {
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}else{
 			releaseRes();
 		}
