@@ -314,8 +314,8 @@ public class GameBoss extends StandardElement{
 	}
 	
 	public boolean isBoss0Power(){
-		// This is also true for any boss whose curState is 3, which is STATE_DIE.
-		return (isBoss() && isBoss0() && (boss0State == 3 || boss0State == 7)) || isBoss() && curState == 3;
+		// This is also true for any boss whose curState is STATE_DIE.
+		return (isBoss() && isBoss0() && (boss0State == ACTION_BOSS_POWER || boss0State == ACTION_BOSS_POWER2)) || isBoss() && curState == STATE_DIE;
 	}
 	
 	/**
@@ -558,8 +558,8 @@ public class GameBoss extends StandardElement{
 			if(curSkillAtkTime > maxSkillAtkTime + randomSkillDelay){
 				int index = Util.getRandom(0, skillSmallBulletPos.length - 1);
 				if(isBoss0()){
-					if(boss0State == 0){
-						setBoss0State(10);
+					if(boss0State == ACTION_BOSS_STAND){
+						setBoss0State(ACTION_BOSS_READY);
 						atkType = ATK_SOIL;
 					}
 				}else{
@@ -635,11 +635,11 @@ public class GameBoss extends StandardElement{
 		// The weak phase can start only from the stand state (0), after maxWeakTime frames. A coin
 		// flip picks the left chain (1, 3, then 5 or 4) or the mirrored right chain (6, 7, then 8
 		// or 9).
-		if(curWeakTime > maxWeakTime && boss0State == 0){
+		if(curWeakTime > maxWeakTime && boss0State == ACTION_BOSS_STAND){
 			AudioTools.playSound("Sound/Warning.mp3", 0);
 			if(Util.getRandom(0, 1) == 0){
 				atkType = ATK_LEFT;
-				setBoss0State(1);
+				setBoss0State(ACTION_BOSS_HAND);
 				curWeakTime = 0;
 				System.out.println("出现弱点");
 				isWeak = true;
@@ -659,7 +659,7 @@ public class GameBoss extends StandardElement{
 				}
 			}else{
 				atkType = ATK_RIGHT;
-				setBoss0State(6);
+				setBoss0State(ACTION_BOSS_HAND2);
 				curWeakTime = 0;
 				System.out.println("出现弱点");
 				isWeak = true;
@@ -682,23 +682,23 @@ public class GameBoss extends StandardElement{
 		}
 		if(curState != STATE_DIE){
 			switch(boss0State){
-			case 0:
+			case ACTION_BOSS_STAND:
 				if(boss0Frames[boss0State] < 1){
 					boss0Frames[boss0State] = standFrame;
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 1:
+			case ACTION_BOSS_HAND:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(3);
+					setBoss0State(ACTION_BOSS_POWER);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 2:
+			case ACTION_BOSS_SOIL:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					// The countdown passes 20 only once per soil state, so exactly one big bullet
 					// is fired.
@@ -729,7 +729,7 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 3:
+			case ACTION_BOSS_POWER:
 				// Charging ends when its countdown runs out. If weak points remain, the attack
 				// waits until curWeakTime passes maxWeakTime1. If all of them were broken, isWeak
 				// is false and the boss pulls back instead.
@@ -737,25 +737,25 @@ public class GameBoss extends StandardElement{
 					if(isWeak){
 						if(curWeakTime > maxWeakTime1){
 							curWeakTime = 0;
-							setBoss0State(5);
+							setBoss0State(ACTION_BOSS_ATK);
 						}
 					}else{
-						setBoss0State(4);
+						setBoss0State(ACTION_BOSS_BACK);
 					}
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 4:
+			case ACTION_BOSS_BACK:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 5:
+			case ACTION_BOSS_ATK:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					// Damage lands once, when the countdown reaches 4. An active shield takes it
 					// instead of the player.
@@ -775,30 +775,30 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 6:
+			case ACTION_BOSS_HAND2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(7);
+					setBoss0State(ACTION_BOSS_POWER2);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 7:
+			case ACTION_BOSS_POWER2:
 				if(boss0Frames[boss0State] < 1){
 					if(isWeak){
 						if(curWeakTime > maxWeakTime1){
 							curWeakTime = 0;
-							setBoss0State(8);
+							setBoss0State(ACTION_BOSS_ATK2);
 						}
 					}else{
-						setBoss0State(9);
+						setBoss0State(ACTION_BOSS_BACK2);
 					}
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 8:
+			case ACTION_BOSS_ATK2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					if(boss0Frames[boss0State] == 4){
 						AudioTools.playSound("Sound/HitBase.mp3", 0);
@@ -816,18 +816,18 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 9:
+			case ACTION_BOSS_BACK2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 10:
+			case ACTION_BOSS_READY:
 				// Ending the ready state resets the skill timer. logic never resets it for boss0,
 				// so without this the soil attack would refire as soon as the boss stood again.
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(2);
+					setBoss0State(ACTION_BOSS_SOIL);
 					curSkillAtkTime = 0;
 					System.out.println("扎地");
 				}else{
