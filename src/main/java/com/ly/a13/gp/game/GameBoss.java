@@ -1207,10 +1207,9 @@ public class GameBoss extends StandardElement{
 	 */
 	public int[] getHitWeakPos(int curX,int curY,int width,int height,int speedX,int speedY){
 		if(isWeak){
-			int index = weakData.length;
 			int hitPos[] = null;
 			int hitPos2[] = null;
-			for(int i = 0 ; i < index ; i++){
+			for(int i = 0 ; i < weakData.length ; i++){
 				hitPos2 = CollisionTools.isCrossCollision(curX, curY, width, height , speedX , speedY, weakHitData[i][0], weakHitData[i][1] , weakHitData[i][2], weakHitData[i][3],0,0);
 				if(hitPos2 != null){
 					// 如果检测到碰撞，直接返回碰撞及当前生成点
@@ -1247,8 +1246,7 @@ public class GameBoss extends StandardElement{
 		// this. is needed because the parameters hide the fields of the same name.
 		hitX = this.curX - hitW / 2;
 		hitY = this.curY - hitH / 2;
-		int[] pos = CollisionTools.isCrossCollision(curX, curY, width, height, speedX, speedY, hitX, hitY, hitW, hitH,0,0);
-		return pos;
+		return CollisionTools.isCrossCollision(curX, curY, width, height, speedX, speedY, hitX, hitY, hitW, hitH,0,0);
 	}
 	
 	/**
@@ -1692,8 +1690,7 @@ public class GameBoss extends StandardElement{
 	 */
 	public boolean isBoss(){
 		// A boss stage is small level 5 of any big level except 0, or the guide boss.
-		boolean boss = (Data.nowSmallLevel == 5 && Data.nowBigLevel != 0) || GameGuide.getGameGuide().isGuideBoss();
-		return boss;
+		return (Data.nowSmallLevel == 5 && Data.nowBigLevel != 0) || GameGuide.getGameGuide().isGuideBoss();
 	}
 	
 	private void drawHp(GraphicsGL g){
