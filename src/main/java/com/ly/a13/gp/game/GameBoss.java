@@ -1468,39 +1468,39 @@ public class GameBoss extends StandardElement{
 		for(int i = 0 ; i < atkNum ; i++){
 			int atkType = Util.getRandom(0, 2);
 			atkType = 0;
-			int smallX = 0, smallY = 0;
+			int startX = 0, startY = 0;
 			int index = Util.getRandom(0, Data.roleHitData.length - 1);
 			// Entry 1 of a roleHitData row gives x and entry 0 gives y.
 			int tarX = GameMap.getX(Data.roleHitData[index][1]);
 			int tarY = GameMap.getY(Data.roleHitData[index][0]);
-			int height = Util.getRandom(50, 60);
+			int flightFrames = Util.getRandom(50, 60);
 			switch(atkType){
 			case 0:
-				smallX = Util.getRandom(0, 800);
-				smallY = Util.getRandom(-48, 0);
+				startX = Util.getRandom(0, 800);
+				startY = Util.getRandom(-48, 0);
 				break;
 			case 1:
-				smallX = Util.getRandom(-80, 0);
-				smallY = Util.getRandom(0, 240);
+				startX = Util.getRandom(-80, 0);
+				startY = Util.getRandom(0, 240);
 				break;
 			case 2:
-				smallX = Util.getRandom(800, 880);
-				smallY = Util.getRandom(0, 240);
+				startX = Util.getRandom(800, 880);
+				startY = Util.getRandom(0, 240);
 				break;
 			}
-			// The bullet reaches its target in height frames (50 to 60). From (400,-20) to
+			// The bullet reaches its target in flightFrames frames (50 to 60). From (400,-20) to
 			// (400,380) over 50 frames gives speedY 8.
-			int w = tarX - smallX;
-			int h = tarY - smallY;
-			float speedX = (float)w / height;
-			float speedY = (float)h / height;
+			int dx = tarX - startX;
+			int dy = tarY - startY;
+			float speedX = (float)dx / flightFrames;
+			float speedY = (float)dy / flightFrames;
 			GameBullet bullet = GameLogic.getGameBullet();
 			bullet.setSpeedX(speedX);
 			bullet.setSpeedY(speedY);
 
 			bullet.setHitW(30);
 			bullet.sethitH(30);
-			bullet.setPos(smallX, smallY);
+			bullet.setPos(startX, startY);
 			bullet.setCamp(1);//设置阵营为敌方
 			bullet.setBulletType(0);
 			bullet.setHurt(2);//设置伤害
@@ -1526,26 +1526,26 @@ public class GameBoss extends StandardElement{
 	
 	private void startSkillAtk(int index){
 		isBigBulletShoot = false;
-		int smallX = Util.getRandom(200, 600);
-		int smallY = Util.getRandom(100, 200);
+		int startX = Util.getRandom(200, 600);
+		int startY = Util.getRandom(100, 200);
 
 		int tarX = GameMap.getX(Util.getRandom(10, 11));
 		int tarY = GameMap.getY(Util.getRandom(10, 11));
-		int height = Util.getRandom(50, 60);
+		int flightFrames = Util.getRandom(50, 60);
 		
-		int w = tarX - smallX;
-		int h = tarY - smallY;
+		int dx = tarX - startX;
+		int dy = tarY - startY;
 		
-		// Integer division truncates toward zero, so w = 130 over 55 frames drifts 2 per frame.
-		int speedX = w / height;
-		int speedY = h / height;
+		// Integer division truncates toward zero, so dx = 130 over 55 frames drifts 2 per frame.
+		int speedX = dx / flightFrames;
+		int speedY = dy / flightFrames;
 		
 		int bulletNum = skillSmallBulletPos[index].length;
 		GameBullet bullet = GameLogic.getGameBullet();
 		bullet.setSpeedX(0);
 		bullet.setSpeedY(0);
 		bullet.setSpeed2(speedX, speedY);
-		bullet.setPos(smallX, smallY);
+		bullet.setPos(startX, startY);
 		bullet.setCamp(1);//设置阵营为敌方
 		bullet.setBulletType(0);
 		bullet.setHurt(5);//设置伤害
@@ -1571,8 +1571,8 @@ public class GameBoss extends StandardElement{
 		
 		for(int i = 0 ; i < bulletNum;i++){
 			int speed = 30;
-			tarX = smallX + skillSmallBulletPos[index][i][0];
-			tarY = smallY + skillSmallBulletPos[index][i][1];
+			tarX = startX + skillSmallBulletPos[index][i][0];
+			tarY = startY + skillSmallBulletPos[index][i][1];
 			int angle = Util.getRandom(0, 359);
 			int speedX0 = (int) Util.getAngleX(speed, angle);
 			int speedY0 = (int) Util.getAngleY(speed, angle);
