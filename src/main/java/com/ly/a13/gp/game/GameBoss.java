@@ -205,7 +205,7 @@ public class GameBoss extends StandardElement{
 			curScaleIndex = 0;
 			count = 0;
 			if(isBoss0()){
-				setBoss0State(STATE_STAND);
+				setBoss0State(ACTION_BOSS_STAND);
 			}else{
 				setPos(midX , midY);
 			}
