@@ -167,7 +167,7 @@ public class GameBoss extends StandardElement{
 		// Under GL the screen manager handles this element through dynamicRes; otherwise resources
 		// load right away.
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		}else{
 			loadRes();
 		}
@@ -179,7 +179,7 @@ public class GameBoss extends StandardElement{
 	@Override
 	public void destroyAll() {
 		if(DeviceConfig.SUPPORT_GL){
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		}else{
 			releaseRes();
 		}
@@ -205,7 +205,7 @@ public class GameBoss extends StandardElement{
 			curScaleIndex = 0;
 			count = 0;
 			if(isBoss0()){
-				setBoss0State(STATE_STAND);
+				setBoss0State(ACTION_BOSS_STAND);
 			}else{
 				setPos(midX , midY);
 			}
@@ -314,8 +314,8 @@ public class GameBoss extends StandardElement{
 	}
 	
 	public boolean isBoss0Power(){
-		// This is also true for any boss whose curState is 3, which is STATE_DIE.
-		return (isBoss() && isBoss0() && (boss0State == 3 || boss0State == 7)) || isBoss() && curState == 3;
+		// This is also true for any boss whose curState is STATE_DIE.
+		return (isBoss() && isBoss0() && (boss0State == ACTION_BOSS_POWER || boss0State == ACTION_BOSS_POWER2)) || isBoss() && curState == STATE_DIE;
 	}
 	
 	/**
@@ -558,8 +558,8 @@ public class GameBoss extends StandardElement{
 			if(curSkillAtkTime > maxSkillAtkTime + randomSkillDelay){
 				int index = Util.getRandom(0, skillSmallBulletPos.length - 1);
 				if(isBoss0()){
-					if(boss0State == 0){
-						setBoss0State(10);
+					if(boss0State == ACTION_BOSS_STAND){
+						setBoss0State(ACTION_BOSS_READY);
 						atkType = ATK_SOIL;
 					}
 				}else{
@@ -635,11 +635,11 @@ public class GameBoss extends StandardElement{
 		// The weak phase can start only from the stand state (0), after maxWeakTime frames. A coin
 		// flip picks the left chain (1, 3, then 5 or 4) or the mirrored right chain (6, 7, then 8
 		// or 9).
-		if(curWeakTime > maxWeakTime && boss0State == 0){
+		if(curWeakTime > maxWeakTime && boss0State == ACTION_BOSS_STAND){
 			AudioTools.playSound("Sound/Warning.mp3", 0);
 			if(Util.getRandom(0, 1) == 0){
 				atkType = ATK_LEFT;
-				setBoss0State(1);
+				setBoss0State(ACTION_BOSS_HAND);
 				curWeakTime = 0;
 				System.out.println("出现弱点");
 				isWeak = true;
@@ -659,7 +659,7 @@ public class GameBoss extends StandardElement{
 				}
 			}else{
 				atkType = ATK_RIGHT;
-				setBoss0State(6);
+				setBoss0State(ACTION_BOSS_HAND2);
 				curWeakTime = 0;
 				System.out.println("出现弱点");
 				isWeak = true;
@@ -682,23 +682,23 @@ public class GameBoss extends StandardElement{
 		}
 		if(curState != STATE_DIE){
 			switch(boss0State){
-			case 0:
+			case ACTION_BOSS_STAND:
 				if(boss0Frames[boss0State] < 1){
 					boss0Frames[boss0State] = standFrame;
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 1:
+			case ACTION_BOSS_HAND:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(3);
+					setBoss0State(ACTION_BOSS_POWER);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 2:
+			case ACTION_BOSS_SOIL:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					// The countdown passes 20 only once per soil state, so exactly one big bullet
 					// is fired.
@@ -729,7 +729,7 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 3:
+			case ACTION_BOSS_POWER:
 				// Charging ends when its countdown runs out. If weak points remain, the attack
 				// waits until curWeakTime passes maxWeakTime1. If all of them were broken, isWeak
 				// is false and the boss pulls back instead.
@@ -737,25 +737,25 @@ public class GameBoss extends StandardElement{
 					if(isWeak){
 						if(curWeakTime > maxWeakTime1){
 							curWeakTime = 0;
-							setBoss0State(5);
+							setBoss0State(ACTION_BOSS_ATK);
 						}
 					}else{
-						setBoss0State(4);
+						setBoss0State(ACTION_BOSS_BACK);
 					}
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 4:
+			case ACTION_BOSS_BACK:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 5:
+			case ACTION_BOSS_ATK:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					// Damage lands once, when the countdown reaches 4. An active shield takes it
 					// instead of the player.
@@ -775,30 +775,30 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 6:
+			case ACTION_BOSS_HAND2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(7);
+					setBoss0State(ACTION_BOSS_POWER2);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 7:
+			case ACTION_BOSS_POWER2:
 				if(boss0Frames[boss0State] < 1){
 					if(isWeak){
 						if(curWeakTime > maxWeakTime1){
 							curWeakTime = 0;
-							setBoss0State(8);
+							setBoss0State(ACTION_BOSS_ATK2);
 						}
 					}else{
-						setBoss0State(9);
+						setBoss0State(ACTION_BOSS_BACK2);
 					}
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 8:
+			case ACTION_BOSS_ATK2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					if(boss0Frames[boss0State] == 4){
 						AudioTools.playSound("Sound/HitBase.mp3", 0);
@@ -816,18 +816,18 @@ public class GameBoss extends StandardElement{
 					}
 				}
 				break;
-			case 9:
+			case ACTION_BOSS_BACK2:
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(0);
+					setBoss0State(ACTION_BOSS_STAND);
 				}else{
 					boss0Frames[boss0State]--;
 				}
 				break;
-			case 10:
+			case ACTION_BOSS_READY:
 				// Ending the ready state resets the skill timer. logic never resets it for boss0,
 				// so without this the soil attack would refire as soon as the boss stood again.
 				if(boss0Frames[boss0State] < 1){
-					setBoss0State(2);
+					setBoss0State(ACTION_BOSS_SOIL);
 					curSkillAtkTime = 0;
 					System.out.println("扎地");
 				}else{
@@ -1207,10 +1207,9 @@ public class GameBoss extends StandardElement{
 	 */
 	public int[] getHitWeakPos(int curX,int curY,int width,int height,int speedX,int speedY){
 		if(isWeak){
-			int index = weakData.length;
 			int hitPos[] = null;
 			int hitPos2[] = null;
-			for(int i = 0 ; i < index ; i++){
+			for(int i = 0 ; i < weakData.length ; i++){
 				hitPos2 = CollisionTools.isCrossCollision(curX, curY, width, height , speedX , speedY, weakHitData[i][0], weakHitData[i][1] , weakHitData[i][2], weakHitData[i][3],0,0);
 				if(hitPos2 != null){
 					// 如果检测到碰撞，直接返回碰撞及当前生成点
@@ -1247,8 +1246,7 @@ public class GameBoss extends StandardElement{
 		// this. is needed because the parameters hide the fields of the same name.
 		hitX = this.curX - hitW / 2;
 		hitY = this.curY - hitH / 2;
-		int[] pos = CollisionTools.isCrossCollision(curX, curY, width, height, speedX, speedY, hitX, hitY, hitW, hitH,0,0);
-		return pos;
+		return CollisionTools.isCrossCollision(curX, curY, width, height, speedX, speedY, hitX, hitY, hitW, hitH,0,0);
 	}
 	
 	/**
@@ -1470,39 +1468,39 @@ public class GameBoss extends StandardElement{
 		for(int i = 0 ; i < atkNum ; i++){
 			int atkType = Util.getRandom(0, 2);
 			atkType = 0;
-			int smallX = 0, smallY = 0;
+			int startX = 0, startY = 0;
 			int index = Util.getRandom(0, Data.roleHitData.length - 1);
 			// Entry 1 of a roleHitData row gives x and entry 0 gives y.
 			int tarX = GameMap.getX(Data.roleHitData[index][1]);
 			int tarY = GameMap.getY(Data.roleHitData[index][0]);
-			int height = Util.getRandom(50, 60);
+			int flightFrames = Util.getRandom(50, 60);
 			switch(atkType){
 			case 0:
-				smallX = Util.getRandom(0, 800);
-				smallY = Util.getRandom(-48, 0);
+				startX = Util.getRandom(0, 800);
+				startY = Util.getRandom(-48, 0);
 				break;
 			case 1:
-				smallX = Util.getRandom(-80, 0);
-				smallY = Util.getRandom(0, 240);
+				startX = Util.getRandom(-80, 0);
+				startY = Util.getRandom(0, 240);
 				break;
 			case 2:
-				smallX = Util.getRandom(800, 880);
-				smallY = Util.getRandom(0, 240);
+				startX = Util.getRandom(800, 880);
+				startY = Util.getRandom(0, 240);
 				break;
 			}
-			// The bullet reaches its target in height frames (50 to 60). From (400,-20) to
+			// The bullet reaches its target in flightFrames frames (50 to 60). From (400,-20) to
 			// (400,380) over 50 frames gives speedY 8.
-			int w = tarX - smallX;
-			int h = tarY - smallY;
-			float speedX = (float)w / height;
-			float speedY = (float)h / height;
+			int dx = tarX - startX;
+			int dy = tarY - startY;
+			float speedX = (float)dx / flightFrames;
+			float speedY = (float)dy / flightFrames;
 			GameBullet bullet = GameLogic.getGameBullet();
 			bullet.setSpeedX(speedX);
 			bullet.setSpeedY(speedY);
 
 			bullet.setHitW(30);
 			bullet.sethitH(30);
-			bullet.setPos(smallX, smallY);
+			bullet.setPos(startX, startY);
 			bullet.setCamp(1);//设置阵营为敌方
 			bullet.setBulletType(0);
 			bullet.setHurt(2);//设置伤害
@@ -1528,26 +1526,26 @@ public class GameBoss extends StandardElement{
 	
 	private void startSkillAtk(int index){
 		isBigBulletShoot = false;
-		int smallX = Util.getRandom(200, 600);
-		int smallY = Util.getRandom(100, 200);
+		int startX = Util.getRandom(200, 600);
+		int startY = Util.getRandom(100, 200);
 
 		int tarX = GameMap.getX(Util.getRandom(10, 11));
 		int tarY = GameMap.getY(Util.getRandom(10, 11));
-		int height = Util.getRandom(50, 60);
+		int flightFrames = Util.getRandom(50, 60);
 		
-		int w = tarX - smallX;
-		int h = tarY - smallY;
+		int dx = tarX - startX;
+		int dy = tarY - startY;
 		
-		// Integer division truncates toward zero, so w = 130 over 55 frames drifts 2 per frame.
-		int speedX = w / height;
-		int speedY = h / height;
+		// Integer division truncates toward zero, so dx = 130 over 55 frames drifts 2 per frame.
+		int speedX = dx / flightFrames;
+		int speedY = dy / flightFrames;
 		
 		int bulletNum = skillSmallBulletPos[index].length;
 		GameBullet bullet = GameLogic.getGameBullet();
 		bullet.setSpeedX(0);
 		bullet.setSpeedY(0);
 		bullet.setSpeed2(speedX, speedY);
-		bullet.setPos(smallX, smallY);
+		bullet.setPos(startX, startY);
 		bullet.setCamp(1);//设置阵营为敌方
 		bullet.setBulletType(0);
 		bullet.setHurt(5);//设置伤害
@@ -1573,8 +1571,8 @@ public class GameBoss extends StandardElement{
 		
 		for(int i = 0 ; i < bulletNum;i++){
 			int speed = 30;
-			tarX = smallX + skillSmallBulletPos[index][i][0];
-			tarY = smallY + skillSmallBulletPos[index][i][1];
+			tarX = startX + skillSmallBulletPos[index][i][0];
+			tarY = startY + skillSmallBulletPos[index][i][1];
 			int angle = Util.getRandom(0, 359);
 			int speedX0 = (int) Util.getAngleX(speed, angle);
 			int speedY0 = (int) Util.getAngleY(speed, angle);
@@ -1692,8 +1690,7 @@ public class GameBoss extends StandardElement{
 	 */
 	public boolean isBoss(){
 		// A boss stage is small level 5 of any big level except 0, or the guide boss.
-		boolean boss = (Data.nowSmallLevel == 5 && Data.nowBigLevel != 0) || GameGuide.getGameGuide().isGuideBoss();
-		return boss;
+		return (Data.nowSmallLevel == 5 && Data.nowBigLevel != 0) || GameGuide.getGameGuide().isGuideBoss();
 	}
 	
 	private void drawHp(GraphicsGL g){
