@@ -217,7 +217,7 @@ public class Character extends StandardScreen
                 }else
                 {
                     if(Data.headState[i]==-1){//解锁
-                        MainActivity.getScrMgr().showDiaLog(new Dialog(4));
+                        MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_ROLE));
                     }
                 }
             }
@@ -235,11 +235,11 @@ public class Character extends StandardScreen
                     switch(Data.headState[curRoleIndex])
                     {
                         case -1:
-                            MainActivity.getScrMgr().showDiaLog(new Dialog(4));
+                            MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_ROLE));
                         break;
                         case 0:
                         case 1:
-                            MainActivity.getScrMgr().showDiaLog(new Dialog(5));
+                            MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE_ROLE));
                         break;
                     }
                 }

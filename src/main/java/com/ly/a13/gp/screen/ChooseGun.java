@@ -413,7 +413,7 @@ public class ChooseGun extends StandardScreen{
 	private void logicGuideGun() {
 		switch (Data.curGunState[1]) {
 		case 0:		
-			MainActivity.getScrMgr().showDiaLog(new Dialog(0));
+			MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_GUN));
 			break;
 		case 1:
 			for (int i = 0; i < Data.CUR_ROLE_GUNS.length; i++) {
@@ -653,10 +653,10 @@ public class ChooseGun extends StandardScreen{
 			{
 				switch (Data.curGunState[i]) {
 				case -1:
-					MainActivity.getScrMgr().showDiaLog(new Dialog(17));
+					MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UNLOCK_GUN));
 					break;
 				case 0:
-					MainActivity.getScrMgr().showDiaLog(new Dialog(0));
+					MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_GUN));
 					break;
 				case 1:
 					// The equip effect is aimed at the first empty slot, and the next loop puts
@@ -709,13 +709,13 @@ public class ChooseGun extends StandardScreen{
 					{
 						switch (Data.curStateFreeGun) {
 						case 0:
-							MainActivity.getScrMgr().showDiaLog(new Dialog(10));	
+							MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE));	
 							break;
 						case 1:
-							MainActivity.getScrMgr().showDiaLog(new Dialog(10));
+							MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE));
 							break;
 						default:
-							MainActivity.getScrMgr().showDiaLog(new Dialog(10));
+							MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE));
 							break;
 						}
 					}else
@@ -790,7 +790,7 @@ public class ChooseGun extends StandardScreen{
 			button_unlock.tick();
 			if(button_unlock.isAction)
 			{
-				MainActivity.getScrMgr().showDiaLog(new Dialog(17));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UNLOCK_GUN));
 			}
 		}
 		
