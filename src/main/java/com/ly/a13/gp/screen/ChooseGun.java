@@ -542,13 +542,13 @@ public class ChooseGun extends StandardScreen{
 		if(isChangeGun)
 		{
 			if(Util.isPointCollision(Util.px, Util.py, changeGunBlockX,
-					changeGunBlockY - (int)(changeGunBlock.getHeight() / 2),
+					changeGunBlockY - changeGunBlock.getHeight() / 2,
 					changeGunBlock.getWidth(),
 					changeGunBlock.getHeight()))
 			{
 				oldDropX = Util.px;
 			}else if(Util.isPointCollision(Util.dx, Util.dy, changeGunBlockX,
-					changeGunBlockY - (int)(changeGunBlock.getHeight() / 2),
+					changeGunBlockY - changeGunBlock.getHeight() / 2,
 					changeGunBlock.getWidth(),
 					changeGunBlock.getHeight()))
 			{
@@ -584,7 +584,7 @@ public class ChooseGun extends StandardScreen{
 			
 			// A press outside both the strip and the equipped-slot bar closes the popup.
 			if(x >= 0 && y >= 0 && !Util.isPointCollision(x , y, changeGunBlockX,
-				changeGunBlockY - (int)(changeGunBlock.getHeight() / 2),
+				changeGunBlockY - changeGunBlock.getHeight() / 2,
 				changeGunBlock.getWidth(),
 				changeGunBlock.getHeight())
 			&& !Util.isPointCollision(x , y, gunsBlockX , gunsBlockY, gunsGroundBlock.getWidth(), gunsGroundBlock.getHeight()))
