@@ -226,7 +226,7 @@ public class Character extends StandardScreen
 		// Only state 0 (role view) has logic here. Other values only draw the frame.
 		switch(rightBigBlockState)
 		{
-			case 0://角色
+			case STATE_ROLE://角色
                 button_buy_role.tick();
                 if(button_buy_role.isAction){
                     // Input is cleared before the dialog opens, so the same press cannot reach the
