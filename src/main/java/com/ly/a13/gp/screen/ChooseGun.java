@@ -803,15 +803,15 @@ public class ChooseGun extends StandardScreen{
 	private void setChangeGun(int i) {
 		changeGunIndex = i;
 		isChangeGun = true;			
-		int num2 = 0;
+		int equippableCount = 0;
 		for (int j = 0; j < Data.curGunState.length; j++) {
 			if(Data.curGunState[j] == 1)
-				num2++;
+				equippableCount++;
 		}
 		canChangeGunId = null;
 		// Entry 0 is the empty choice, so both arrays hold one more than the number of guns in
 		// state 1. Both are rebuilt on every call.
-		canChangeGunId = new int[num2 + 1];
+		canChangeGunId = new int[equippableCount + 1];
 		
 		canChangeGunId[0] = 0;//0号为空枪
 		for (int j = 0,k = 1; j < Data.curGunState.length; j++) {
@@ -821,13 +821,13 @@ public class ChooseGun extends StandardScreen{
 				k++;
 			}
 		}
-		button_canChangeGun = new Button[num2+1];
+		button_canChangeGun = new Button[equippableCount+1];
 		for (int j = 0; j < button_canChangeGun.length; j++) {
 			button_canChangeGun[j] = new Button(skillSmallBlockDark, changeGunFirstX + changeGunW *j, changeGunFirstY, 65552);	
 		}
 		// Furthest the popup strip scrolls left: 70 px per owned gun minus the 280 px shown. With
 		// 5 owned guns this is 70 * 5 - 280 = 70; with 4 or fewer the strip fits and does not scroll.
-		maxSetX = Math.max(0, changeGunW *num2 - 280);
+		maxSetX = Math.max(0, changeGunW *equippableCount - 280);
 		Util.resetKey();
 	}
 	
@@ -1103,17 +1103,17 @@ public class ChooseGun extends StandardScreen{
 			int offsetY = gunOffsetY+12;
 			if(curPointIndex == 0)
 			{
-				int rXX = bigBlockX + 263;
-				int rYY = bigBlockY + 55;	
-				rYY = rYY + 65 + 20 - 13 + gunOffsetY-4;
+				int lightStrX = bigBlockX + 263;
+				int lightStrY = bigBlockY + 55;	
+				lightStrY = lightStrY + 65 + 20 - 13 + gunOffsetY-4;
 				if(Data.isFirstLight)
-					g.drawImage(lightStr[1], rXX, rYY, 65552);
+					g.drawImage(lightStr[1], lightStrX, lightStrY, 65552);
 				else if(Data.curStateFreeGun == 0)
-					g.drawImage(lightStr[2], rXX, rYY, 65552);
+					g.drawImage(lightStr[2], lightStrX, lightStrY, 65552);
 				else if(Data.curStateFreeGun == 1)
-					g.drawImage(lightStr[3],rXX , rYY, 65552);
+					g.drawImage(lightStr[3],lightStrX , lightStrY, 65552);
 				else
-					g.drawImage(lightStr[4],rXX , rYY, 65552);
+					g.drawImage(lightStr[4],lightStrX , lightStrY, 65552);
 			}else
 			{
 				g.drawRegion(ability, 0, 0, ability.getWidth(), h, 0, bigBlockX+abilityX, bigBlockY+abilityY+32, 65792);
@@ -1171,10 +1171,10 @@ public class ChooseGun extends StandardScreen{
 		
 		int skillIndex = 6;
 		Data.getSkillData(skillIndex, Data.skillLevel[skillIndex]);
-		int gunX = Data.GUN_DATA[curPointIndex][6];
-		int gunY = (Data.curRoleAbility[Data.curRoleIndex][0] + Data.roleLevel[Data.curRoleIndex] * 10)/10;
+		int blastRadius = Data.GUN_DATA[curPointIndex][6];
+		int roleAtkPercent = (Data.curRoleAbility[Data.curRoleIndex][0] + Data.roleLevel[Data.curRoleIndex] * 10)/10;
 		int num = 0;
-		int num2 = (num + gunY)*hurt/100;
+		int roleHurt = (num + roleAtkPercent)*hurt/100;
 		
 	
 		
@@ -1336,13 +1336,13 @@ public class ChooseGun extends StandardScreen{
 		if(Data.NEW_OPEN_GUN_INDEX != 0 && Data.NEW_OPEN_GUN_INDEX == index)
 			g.drawImage(smallLight, x + gunX + 29, y + 40 + 29, 65552);
 		//需要金币、宝石、荣誉等级
-		int temp1 = unlockSmallGun.getWidth()/Data.curGunState.length;
+		int smallGunW = unlockSmallGun.getWidth()/Data.curGunState.length;
 		// Each row is drawn by state. -1 shows the honor level needed and an unlock button. 0
 		// shows the price in gold (type 0) or jewels and a buy button. 1 shows an equip button. 2
 		// shows the equipped mark with upgrade (gun 0) or unequip.
 		switch (Data.curGunState[index]) {
 		case -1:
-			g.drawRegion(unlockSmallGun, index*temp1, 0, temp1, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
+			g.drawRegion(unlockSmallGun, index*smallGunW, 0, smallGunW, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
 			int unLockLevelNum = Data.GUN_BUY_DATA[index][2];
 				
 			if(curPointIndex == index)
@@ -1361,7 +1361,7 @@ public class ChooseGun extends StandardScreen{
 			button_guns[index].draw(g);	
 			break;
 		case 0:
-			g.drawRegion(unlockSmallGun, index*temp1, 0, temp1, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
+			g.drawRegion(unlockSmallGun, index*smallGunW, 0, smallGunW, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
 			//购买
 			button_guns[index].setPos(x + 170 + 56, y + 15+22);
 			button_guns[index].setImg(0, buyImg);
@@ -1388,7 +1388,7 @@ public class ChooseGun extends StandardScreen{
 			}			
 			break;		
 		case 1:
-			g.drawRegion(unlockSmallGun, index*temp1, 0, temp1, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
+			g.drawRegion(unlockSmallGun, index*smallGunW, 0, smallGunW, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
 			//装备发光
 			button_guns[index].setPos(x + 170 + 56, y + 45 + 22);
 			button_guns[index].setImg(0, equipLight);
@@ -1403,11 +1403,11 @@ public class ChooseGun extends StandardScreen{
 				else if(Data.curStateFreeGun == 0)
 					g.drawImage(oldLightGun1, x + gunX + 29, y + 40 + 29, 65552);
 				else if(Data.curStateFreeGun == 1)
-					g.drawRegion(unlockSmallGun, index*temp1, 0, temp1, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
+					g.drawRegion(unlockSmallGun, index*smallGunW, 0, smallGunW, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
 				else
 					g.drawImage(newLightGun1, x + gunX + 29, y + 40 + 29, 65552);
 			else
-				g.drawRegion(unlockSmallGun, index*temp1, 0, temp1, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
+				g.drawRegion(unlockSmallGun, index*smallGunW, 0, smallGunW, unlockSmallGun.getHeight(), 0, x + gunX + 29, y + 40 + 29, 65552);
 			
 			//能升级
 			button_guns[index].setPos(x + 170 + 56, y + 45 + 22);
