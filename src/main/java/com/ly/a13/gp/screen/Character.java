@@ -426,19 +426,19 @@ public class Character extends StandardScreen
         switch (rightBigBlockState){
             case STATE_ROLE:
                 g.drawImage(characterDown, bigBlockX+shiftX + roleSetX-10, bigBlockY + roleSetY+30, 65552);
-                int xx=-78,yy=-4,hh=35;
+                int offsetX=-78,offsetY=-4,barGap=35;
 
                 //能力条
                 int atk=Data.curRoleAbility[curRoleIndex][0]+Data.roleLevel[curRoleIndex]*10;
                 int abilityW=characterUp.getWidth()*atk/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY, 65537);
                 int hit=Data.curRoleAbility[curRoleIndex][1]+Data.roleLevel[curRoleIndex]*10;
                 abilityW=characterUp.getWidth()*hit/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy+hh, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY+barGap, 65537);
 
                 int hp=Data.curRoleAbility[curRoleIndex][2]+Data.roleLevel[curRoleIndex]*10;
                 abilityW=characterUp.getWidth()*hp/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy+70, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY+70, 65537);
                 //角色说明
                 int w,h;
                 w=characterStr.getWidth();
@@ -451,9 +451,9 @@ public class Character extends StandardScreen
                 button_buy_role.draw(g);
 
                 //画右边角色
-                xx=-198;yy=178;
-                g.drawImage(roleShadow,bigBlockX + shiftX + 58 + 28-16+xx, bigBlockY + 162-10+yy+30+25, 1048592);
-                g.drawImage(character[curRoleIndex], bigBlockX + shiftX + 58 + 28-16+xx+5, bigBlockY + 162-10+yy+15+25, 1048592);
+                offsetX=-198;offsetY=178;
+                g.drawImage(roleShadow,bigBlockX + shiftX + 58 + 28-16+offsetX, bigBlockY + 162-10+offsetY+30+25, 1048592);
+                g.drawImage(character[curRoleIndex], bigBlockX + shiftX + 58 + 28-16+offsetX+5, bigBlockY + 162-10+offsetY+15+25, 1048592);
 
 
                 //画名字
