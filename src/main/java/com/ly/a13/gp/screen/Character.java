@@ -217,7 +217,7 @@ public class Character extends StandardScreen
                 }else
                 {
                     if(Data.headState[i]==-1){//解锁
-                        MainActivity.getScrMgr().showDiaLog(new Dialog(4));
+                        MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_ROLE));
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class Character extends StandardScreen
 		// Only state 0 (role view) has logic here. Other values only draw the frame.
 		switch(rightBigBlockState)
 		{
-			case 0://角色
+			case STATE_ROLE://角色
                 button_buy_role.tick();
                 if(button_buy_role.isAction){
                     // Input is cleared before the dialog opens, so the same press cannot reach the
@@ -235,11 +235,11 @@ public class Character extends StandardScreen
                     switch(Data.headState[curRoleIndex])
                     {
                         case -1:
-                            MainActivity.getScrMgr().showDiaLog(new Dialog(4));
+                            MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_ROLE));
                         break;
                         case 0:
                         case 1:
-                            MainActivity.getScrMgr().showDiaLog(new Dialog(5));
+                            MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE_ROLE));
                         break;
                     }
                 }
@@ -426,19 +426,19 @@ public class Character extends StandardScreen
         switch (rightBigBlockState){
             case STATE_ROLE:
                 g.drawImage(characterDown, bigBlockX+shiftX + roleSetX-10, bigBlockY + roleSetY+30, 65552);
-                int xx=-78,yy=-4,hh=35;
+                int offsetX=-78,offsetY=-4,barGap=35;
 
                 //能力条
                 int atk=Data.curRoleAbility[curRoleIndex][0]+Data.roleLevel[curRoleIndex]*10;
                 int abilityW=characterUp.getWidth()*atk/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY, 65537);
                 int hit=Data.curRoleAbility[curRoleIndex][1]+Data.roleLevel[curRoleIndex]*10;
                 abilityW=characterUp.getWidth()*hit/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy+hh, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY+barGap, 65537);
 
                 int hp=Data.curRoleAbility[curRoleIndex][2]+Data.roleLevel[curRoleIndex]*10;
                 abilityW=characterUp.getWidth()*hp/150;
-                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+xx, bigBlockY + roleSetY+yy+70, 65537);
+                g.drawRegion(characterUp, 0, 0, abilityW, characterUp.getHeight(), 0, bigBlockX+shiftX + roleSetX+offsetX, bigBlockY + roleSetY+offsetY+70, 65537);
                 //角色说明
                 int w,h;
                 w=characterStr.getWidth();
@@ -451,9 +451,9 @@ public class Character extends StandardScreen
                 button_buy_role.draw(g);
 
                 //画右边角色
-                xx=-198;yy=178;
-                g.drawImage(roleShadow,bigBlockX + shiftX + 58 + 28-16+xx, bigBlockY + 162-10+yy+30+25, 1048592);
-                g.drawImage(character[curRoleIndex], bigBlockX + shiftX + 58 + 28-16+xx+5, bigBlockY + 162-10+yy+15+25, 1048592);
+                offsetX=-198;offsetY=178;
+                g.drawImage(roleShadow,bigBlockX + shiftX + 58 + 28-16+offsetX, bigBlockY + 162-10+offsetY+30+25, 1048592);
+                g.drawImage(character[curRoleIndex], bigBlockX + shiftX + 58 + 28-16+offsetX+5, bigBlockY + 162-10+offsetY+15+25, 1048592);
 
 
                 //画名字
