@@ -514,7 +514,7 @@ public class GameUi extends StandardElement {
 		button_pause.tick();
 		if (button_pause.isAction) {
 			System.out.println("pause");
-			MainGame.getInstance().setState(1);
+			MainGame.getInstance().setState(MainGame.STATE_PAUSE);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class GameUi extends StandardElement {
 		if (DeviceConfig.SUPPORT_GL) {
 			// On GL devices, loading goes through the screen manager; otherwise loadRes runs
 			// directly.
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		} else {
 			loadRes();
 		}
@@ -544,7 +544,7 @@ public class GameUi extends StandardElement {
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			releaseRes();
 		}
@@ -870,7 +870,7 @@ public class GameUi extends StandardElement {
 				// slot before dialog 15 is built.
 				GameLogic.getInstance().setPause(true);
 				Dialog.curPointIndex1 = i;
-				MainActivity.getScrMgr().showDiaLog(new Dialog(15));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_PROP_1));
 				System.out.println("道具不足");
 			}
 		}
@@ -1182,9 +1182,9 @@ public class GameUi extends StandardElement {
 		MainGame.getInstance().getLevelScore();
 
 		AudioTools.playSound("Sound/Win.mp3", 0);
-		// The combo is settled before the switch to state 2 so its reward is counted.
+		// The combo is settled before the switch to STATE_WIN so its reward is counted.
 		GameLogic.getGameUi().checkCaromReward();
-		MainGame.getInstance().setState(2);
+		MainGame.getInstance().setState(MainGame.STATE_WIN);
 	}
 
 	private int successAlpha = 255;
@@ -1202,7 +1202,7 @@ public class GameUi extends StandardElement {
 			// shrink to normal size first, then fade out
 			successScale -= 0.2f;
 			// The image scales down by 0.2 per frame from 2 to 1, then fades by 9 per frame. When
-			// it has faded, the combo is settled and state 2 is set, as in setBattleWin.
+			// it has faded, the combo is settled and STATE_WIN is set, as in setBattleWin.
 			if (successScale < 1) {
 				successScale = 1f;
 				successAlpha -= 9;
@@ -1211,7 +1211,7 @@ public class GameUi extends StandardElement {
 					isBattleWin = false;
 					successAlpha = 255;
 					GameLogic.getGameUi().checkCaromReward();
-					MainGame.getInstance().setState(2);
+					MainGame.getInstance().setState(MainGame.STATE_WIN);
 				}
 
 			}
@@ -1221,7 +1221,7 @@ public class GameUi extends StandardElement {
 	}
 
 	public void drawBlood(GraphicsGL g) {
-		if (MainGame.blockState == 0) {
+		if (MainGame.blockState == MainGame.STATE_GENERAL) {
 			g.setAlpha(bloodAlpha);
 			if (bloodAlpha > 0) {
 				g.drawRegion(bloodSmall, 0, 0, bloodSmall.getWidth(), bloodSmall.getHeight(),
