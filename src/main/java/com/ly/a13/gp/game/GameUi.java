@@ -646,8 +646,8 @@ public class GameUi extends StandardElement {
 		// Only base 0 exists, so curBaseIndex must stay 0.
 		baseImg = new Image[1][2];
 		for (int i = 0; i < baseImg.length; i++) {
-			baseImg[i][0] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "No.png");
-			baseImg[i][1] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "Hit.png");
+			baseImg[i][STATE_NO] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "No.png");
+			baseImg[i][STATE_HIT] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "Hit.png");
 		}
 
 		uiImg = GlTools.createImage("MainGame/Ui/Ui.png");
