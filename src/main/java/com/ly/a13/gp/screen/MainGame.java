@@ -964,7 +964,7 @@ public class MainGame extends StandardScreen
 				if(curHonor >= honorMaxNum && Data.isCanUpHonor)
 				{
 					Data.isCanUpHonor = false;
-					Dialog dialog = new Dialog(16);
+					Dialog dialog = new Dialog(Dialog.DIALOG_UPGRADE_HONOR);
 					MainActivity.getScrMgr().showDiaLog(dialog);	
 				}
 			}
@@ -975,7 +975,7 @@ public class MainGame extends StandardScreen
 				if(curHonor >= honorMaxNum && Data.isCanUpHonor)
 				{
 					Data.isCanUpHonor = false;
-					Dialog dialog = new Dialog(16);
+					Dialog dialog = new Dialog(Dialog.DIALOG_UPGRADE_HONOR);
 					MainActivity.getScrMgr().showDiaLog(dialog);	
 				}
 				
