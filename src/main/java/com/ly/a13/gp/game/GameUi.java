@@ -912,7 +912,7 @@ public class GameUi extends StandardElement {
 	private Cartoon rewardStarCt;
 
 	public void logicCarom() {
-		long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
+		long now = MainActivity.getScrMgr().getAppTimer();
 		// Scale is in percent and drawn as caromScale / 100f. A kill sets it to 140, and it
 		// shrinks by 10 per tick back to 100 in 4 ticks.
 		caromScale -= 10;
@@ -920,8 +920,8 @@ public class GameUi extends StandardElement {
 			caromScale = 100;
 		}
 		// the combo ends when no kill happened within maxCaromTime
-		if (!isCaromReward && tmp_nTimer - killTime >= maxCaromTime) {
-			killTime = tmp_nTimer;
+		if (!isCaromReward && now - killTime >= maxCaromTime) {
+			killTime = now;
 			// The reward is the kill count plus a bonus that grows with each started block of ten
 			// kills. 5 kills give 5 + 1*1*3/2 = 6, and 25 kills give 25 + 3*3*3/2 = 38. Only
 			// combos of 5 or more start the reward, and on this path the gold is credited by
