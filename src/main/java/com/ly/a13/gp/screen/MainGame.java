@@ -886,8 +886,6 @@ public class MainGame extends StandardScreen
 			button_reLife.draw(g);
 			// Lose-screen drawing: the boss guide swaps in the free revive image and shows guide
 			// step 15.
-			int i = rewardNum.getWidth()/11;
-			int j = rewardNum.getHeight();		
 			GameGuide gameGuide = GameGuide.getGameGuide();
 			if(gameGuide.isGuideBoss())
 			{
