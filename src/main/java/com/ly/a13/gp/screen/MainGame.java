@@ -1294,15 +1294,15 @@ public class MainGame extends StandardScreen
     	// Integer percent of health left, rounded down. 47 of 50 gives 94, which earns silver, not
     	// gold. Gold needs 95 or more, silver 50 or more, and anything lower is bronze. maxHp must
     	// not be zero.
-    	int percent = curHp*100/maxHp;
-    	if(percent >= 95)
+    	int hpPercent = curHp*100/maxHp;
+    	if(hpPercent >= 95)
     	{
     		countImg = count_3;
     		score = 3;
     		Data.medal_gold++;
     	}
     	else
-    	if(percent >= 50)
+    	if(hpPercent >= 50)
     	{
     		countImg = count_2;
     		score = 2;
@@ -1333,7 +1333,7 @@ public class MainGame extends StandardScreen
 		} 
     	int biglevel = Data.levelData[Data.curLevel][0];
     	int dif = Data.levelData[Data.curLevel][2];
-    	int rewardGold0 = Data.getRewardGold(biglevel, dif);
+    	int baseGold = Data.getRewardGold(biglevel, dif);
     	int rewardJewel = dif;
     	
 		for(int i=0; i<Data.equipPropState.length; i++)
@@ -1341,14 +1341,14 @@ public class MainGame extends StandardScreen
 			System.out.println("Data.equipPropState["+i+"] = " + Data.equipPropState[i]);
 			if(Data.equipPropState[i] == 2)
 			{ 
-				rewardGold = rewardGold0;
+				rewardGold = baseGold;
 				break; 
 			}
 		}      	
     	// The compound assignment casts the float product back to int, so the fraction is dropped.
     	// With a base of 33 and score 3 it adds 49, not 49.5. With a prop in state 2, rewardGold
     	// is first set to the base, so a base of 100 at score 3 gives 100 + 150 = 250.
-    	rewardGold += rewardGold0*scoreScale; 
+    	rewardGold += baseGold*scoreScale; 
     	
     	Data.gold += rewardGold;
     	Data.jewel += rewardJewel;
