@@ -514,7 +514,7 @@ public class GameUi extends StandardElement {
 		button_pause.tick();
 		if (button_pause.isAction) {
 			System.out.println("pause");
-			MainGame.getInstance().setState(1);
+			MainGame.getInstance().setState(MainGame.STATE_PAUSE);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class GameUi extends StandardElement {
 		if (DeviceConfig.SUPPORT_GL) {
 			// On GL devices, loading goes through the screen manager; otherwise loadRes runs
 			// directly.
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		} else {
 			loadRes();
 		}
@@ -544,7 +544,7 @@ public class GameUi extends StandardElement {
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			releaseRes();
 		}
@@ -646,8 +646,8 @@ public class GameUi extends StandardElement {
 		// Only base 0 exists, so curBaseIndex must stay 0.
 		baseImg = new Image[1][2];
 		for (int i = 0; i < baseImg.length; i++) {
-			baseImg[i][0] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "No.png");
-			baseImg[i][1] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "Hit.png");
+			baseImg[i][STATE_NO] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "No.png");
+			baseImg[i][STATE_HIT] = GlTools.createImage("MainGame/Ui/Base" + String.valueOf(i) + "Hit.png");
 		}
 
 		uiImg = GlTools.createImage("MainGame/Ui/Ui.png");
@@ -870,7 +870,7 @@ public class GameUi extends StandardElement {
 				// slot before dialog 15 is built.
 				GameLogic.getInstance().setPause(true);
 				Dialog.curPointIndex1 = i;
-				MainActivity.getScrMgr().showDiaLog(new Dialog(15));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_PROP_1));
 				System.out.println("道具不足");
 			}
 		}
@@ -912,7 +912,7 @@ public class GameUi extends StandardElement {
 	private Cartoon rewardStarCt;
 
 	public void logicCarom() {
-		long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
+		long now = MainActivity.getScrMgr().getAppTimer();
 		// Scale is in percent and drawn as caromScale / 100f. A kill sets it to 140, and it
 		// shrinks by 10 per tick back to 100 in 4 ticks.
 		caromScale -= 10;
@@ -920,8 +920,8 @@ public class GameUi extends StandardElement {
 			caromScale = 100;
 		}
 		// the combo ends when no kill happened within maxCaromTime
-		if (!isCaromReward && tmp_nTimer - killTime >= maxCaromTime) {
-			killTime = tmp_nTimer;
+		if (!isCaromReward && now - killTime >= maxCaromTime) {
+			killTime = now;
 			// The reward is the kill count plus a bonus that grows with each started block of ten
 			// kills. 5 kills give 5 + 1*1*3/2 = 6, and 25 kills give 25 + 3*3*3/2 = 38. Only
 			// combos of 5 or more start the reward, and on this path the gold is credited by
@@ -1182,9 +1182,9 @@ public class GameUi extends StandardElement {
 		MainGame.getInstance().getLevelScore();
 
 		AudioTools.playSound("Sound/Win.mp3", 0);
-		// The combo is settled before the switch to state 2 so its reward is counted.
+		// The combo is settled before the switch to STATE_WIN so its reward is counted.
 		GameLogic.getGameUi().checkCaromReward();
-		MainGame.getInstance().setState(2);
+		MainGame.getInstance().setState(MainGame.STATE_WIN);
 	}
 
 	private int successAlpha = 255;
@@ -1202,7 +1202,7 @@ public class GameUi extends StandardElement {
 			// shrink to normal size first, then fade out
 			successScale -= 0.2f;
 			// The image scales down by 0.2 per frame from 2 to 1, then fades by 9 per frame. When
-			// it has faded, the combo is settled and state 2 is set, as in setBattleWin.
+			// it has faded, the combo is settled and STATE_WIN is set, as in setBattleWin.
 			if (successScale < 1) {
 				successScale = 1f;
 				successAlpha -= 9;
@@ -1211,7 +1211,7 @@ public class GameUi extends StandardElement {
 					isBattleWin = false;
 					successAlpha = 255;
 					GameLogic.getGameUi().checkCaromReward();
-					MainGame.getInstance().setState(2);
+					MainGame.getInstance().setState(MainGame.STATE_WIN);
 				}
 
 			}
@@ -1221,7 +1221,7 @@ public class GameUi extends StandardElement {
 	}
 
 	public void drawBlood(GraphicsGL g) {
-		if (MainGame.blockState == 0) {
+		if (MainGame.blockState == MainGame.STATE_GENERAL) {
 			g.setAlpha(bloodAlpha);
 			if (bloodAlpha > 0) {
 				g.drawRegion(bloodSmall, 0, 0, bloodSmall.getWidth(), bloodSmall.getHeight(),
