@@ -165,11 +165,11 @@ public class ChooseLevel extends StandardScreen {
 		// honour level above 0. Otherwise the recommend dialog opens if one is set.
 		if (Data.curHonorLevel > Data.oldHonorLevel && Data.oldHonorLevel > 0) {
 			// ShowHonor
-			MainActivity.getScrMgr().showDiaLog(new Dialog(16));
+			MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE_HONOR));
 		} else {
 			// recommend
 			if (Data.recommend != -1 && Data.isRecommend) {
-				MainActivity.getScrMgr().showDiaLog(new Dialog(18));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_GUN_RECOMMEND));
 			}
 
 		
@@ -179,7 +179,7 @@ public class ChooseLevel extends StandardScreen {
 		// Any achievement with state 1 turns on the "new" badge over the achievement button. This
 		// loop never turns it off.
 		for (int i = 0; i < Achieve.achieveState.length; i++) {
-			if(Achieve.achieveState[i] == 1){
+			if(Achieve.achieveState[i] == Achieve.STATE_COMPLETE){
 				isAchieve = true;
 			}
 		}
