@@ -216,7 +216,7 @@ public class Achieve extends StandardScreen {
       if (Util.isPointCollision(Util.rx, Util.ry, achieveX - 50, achieveY - 50, 100, 100)) {
         System.out.println("点击成就按钮");
         isNew = false;
-        curState = 1;
+        curState = STATE_ACHIEVE;
         
         Util.resetKey();
       }
@@ -233,7 +233,7 @@ public class Achieve extends StandardScreen {
       
       // Same 100 x 100 px hit box, centred on the personal tab icon.
       if (Util.isPointCollision(Util.rx, Util.ry, personalX - 50, personalY - 50, 100, 100)) {
-        curState = 0;
+        curState = STATE_PERSONAL;
         
         Util.resetKey();
       }
@@ -489,7 +489,7 @@ public class Achieve extends StandardScreen {
     button_get[id].draw(g);
     
     // Progress is shown only for locked achievements.
-    if(achieveState[id] == 0) {//当任务未完成时，画出百分比
+    if(achieveState[id] == STATE_LOCK) {//当任务未完成时，画出百分比
       drawPercent(g, id, button_get[id].getCoreX(), button_get[id].getCoreY());
     }
   }
