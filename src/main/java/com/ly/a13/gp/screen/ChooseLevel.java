@@ -1168,10 +1168,8 @@ public class ChooseLevel extends StandardScreen {
 		acceptType = Data.curLevelTaskIndex[curPointIndex];
 
 		int mapId = Data.levelData[curLevel][3];
-		String name = mapName[mapId];
 		acceptIndex = mapId;
-		String[] desc = acceptStr[acceptType][acceptIndex];
-		return desc;
+		return acceptStr[acceptType][acceptIndex];
 	}
 
 	private void openAccept() {
