@@ -744,9 +744,9 @@ public class ChooseLevel extends StandardScreen {
 					blockY + 5 + 190 - 4);
 			g.setColor(0xFFFFFFFF);
 
-			int xx = 365;
-			int yy = 300;
-			g.drawImage(difficulty, xx, yy, 65792);
+			int rowX = 365;
+			int rowY = 300;
+			g.drawImage(difficulty, rowX, rowY, 65792);
 
 			// Stars are capped at three, so difficulty 4 also shows three full stars. The second
 			// loop fills the remaining slots with empty stars from slot 2 down to num. For
@@ -758,25 +758,24 @@ public class ChooseLevel extends StandardScreen {
 				num = 3;
 			}
 			for (int i = 0; i < num; i++) {
-				g.drawImage(star0, i * 40 + xx + 30, yy, 65552);
+				g.drawImage(star0, i * 40 + rowX + 30, rowY, 65552);
 			}
 			for (int i = 2; i >= num; i--) {
-				g.drawImage(star1, i * 40 + xx + 30, yy, 65552);
+				g.drawImage(star1, i * 40 + rowX + 30, rowY, 65552);
 			}
-			xx = 365;
-			yy = 332;
-			g.drawImage(reward, xx, yy, 65792);
+			rowX = 365;
+			rowY = 332;
+			g.drawImage(reward, rowX, rowY, 65792);
 
-			g.drawImage(gold, 408, yy, 65792);
+			g.drawImage(gold, 408, rowY, 65792);
 
 			int biglevel = Data.levelData[curLevel][0];
-			int dif1 = Data.levelData[curLevel][2];
 
-			GameTools.drawNum(g, jewelNum, false, Data.getRewardGold(biglevel, dif1), 10, 418, yy,
+			GameTools.drawNum(g, jewelNum, false, Data.getRewardGold(biglevel, dif), 10, 418, rowY,
 					65537);
 
-			g.drawImage(jewel, 515, yy, 65792);
-			GameTools.drawNum(g, jewelNum, false, dif1, 10, 525, yy, 65537);
+			g.drawImage(jewel, 515, rowY, 65792);
+			GameTools.drawNum(g, jewelNum, false, dif, 10, 525, rowY, 65537);
 
 			button_accept.draw(g);
 			button_close.setImg(close);
