@@ -191,7 +191,6 @@ public class Task extends StandardScreen {
 
 		// 画按钮
 
-		int buttonOffsetY = margin + 120;
 		int buttonY = 20;
 		int buttonX = 140 + 13;
 		for (idx = 0; idx < button_receive.length; idx++) {
