@@ -153,19 +153,19 @@ public class Ready extends StandardScreen{
 		if(!guide.isGuidePlayEnterGame()){
 			button_repair.tick();
 			if(button_repair.isAction){
-				MainActivity.getScrMgr().showDiaLog(new Dialog(11));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_REPAIRE_SHIELD));
 				Util.resetKey();
 			}
 			button_upgrade.tick();
 			if(button_upgrade.isAction){
-				MainActivity.getScrMgr().showDiaLog(new Dialog(12));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UPGRADE_SHIELD));
 				Util.resetKey();
 			}			
 			button_buy.tick();
 			if(button_buy.isAction){
 				Util.resetKey();
 				System.out.println("购买道具");
-				MainActivity.getScrMgr().showDiaLog(new Dialog(14));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_PROP_0));
 			}
 			button_equip.tick();
 			if(button_equip.isAction){
@@ -204,7 +204,7 @@ public class Ready extends StandardScreen{
 							this.setPointIndex(this.curPointIndex);
 						}
 						if(Data.equipPropState[i] == -2){
-							MainActivity.getScrMgr().showDiaLog(new Dialog(13));
+							MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UNLOCK_PROP));
 							System.out.println("解锁弹框");
 						}
 						
@@ -218,7 +218,7 @@ public class Ready extends StandardScreen{
 					setPropIndex1(i);
 					System.out.println("购买主动道具" + i);
 					Dialog.curPointIndex1 = this.curPointIndex1;
-					MainActivity.getScrMgr().showDiaLog(new Dialog(15));
+					MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_PROP_1));
 					break;
 				}
 			}
@@ -337,7 +337,7 @@ public class Ready extends StandardScreen{
 			for(int i = 0; i < Data.equipPropState.length; i++){
 				if(Data.equipPropState[i] == -2){
 					System.out.println("弹板解锁道具栏");
-					MainActivity.getScrMgr().showDiaLog(new Dialog(13));
+					MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_UNLOCK_PROP));
 					setPointIndex(curPointIndex);
 					return;
 				}
@@ -364,7 +364,7 @@ public class Ready extends StandardScreen{
 	public void setPropIndex(int index){
 		if(curPointIndex == index){
 			if(Data.propNum[index] <= 0 && (!Data.isEquipProp(index))){
-				MainActivity.getScrMgr().showDiaLog(new Dialog(14));
+				MainActivity.getScrMgr().showDiaLog(new Dialog(Dialog.DIALOG_BUY_PROP_0));
 			}else{
 				equipProp();
 			}
