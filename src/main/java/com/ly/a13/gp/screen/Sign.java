@@ -76,7 +76,7 @@ public class Sign extends StandardScreen {
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			releaseRes();
 		}
