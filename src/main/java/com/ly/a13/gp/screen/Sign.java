@@ -229,11 +229,11 @@ public class Sign extends StandardScreen {
 		System.out.println("上次签到数据 年 = " + year + " 月 = " + month + " 日 = "
 				+ day);
 
-		int tmp = getDaysBetween(tmp_oldCalendar, tmp_newCalendar);
+		int days = getDaysBetween(tmp_oldCalendar, tmp_newCalendar);
 
-		System.out.println("tmp_n = " + tmp);
+		System.out.println("tmp_n = " + days);
 
-		return tmp;
+		return days;
 	}
 
 	public static int isSignOld() {
@@ -253,12 +253,12 @@ public class Sign extends StandardScreen {
 		tmp_newCalendar.set(tmp_sp.getInt(KEY_YEAR, tmp_nYear),
 				tmp_sp.getInt(KEY_MONTH, tmp_nMonth),
 				tmp_sp.getInt(KEY_DAY, tmp_nDay));
-		int tmp = tmp_nNewDay
+		int days = tmp_nNewDay
 				- (tmp_newCalendar.get(Calendar.DAY_OF_YEAR) + 1);
 		System.out.println("tmp_nNewDay = "
 				+ tmp_nNewDay
 				+ " tmp_newCalendar.get(Calendar.DAY_OF_YEAR)+1 = " + (tmp_newCalendar.get(Calendar.DAY_OF_YEAR)+1));
-		return tmp;
+		return days;
 	}
 
 	public static void nextDay() {
