@@ -412,14 +412,14 @@ public class MainMenu extends StandardScreen {
 
             } else {
                 // 朝目标点移动
-                int ww = tarArrX[i] - starX[i];
-                int hh = tarArrY[i] - starY[i];
+                int dx = tarArrX[i] - starX[i];
+                int dy = tarArrY[i] - starY[i];
                 int len = Util.getDistance(starX[i] - tarArrX[i], starY[i] - tarArrY[i]);
                 // Scales the direction vector to length starSpeed. The += casts the sum back to
                 // int and drops the fraction.
-                float aa = len / starSpeed[i];
-                float speedX = ww / aa;
-                float speedY = hh / aa;
+                float steps = len / starSpeed[i];
+                float speedX = dx / steps;
+                float speedY = dy / steps;
 
                 starX[i] += speedX;
                 starY[i] += speedY;
