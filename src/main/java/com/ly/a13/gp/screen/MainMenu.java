@@ -68,7 +68,7 @@ public class MainMenu extends StandardScreen {
      */
     private float[] changeMenuScial = {1.14f, 1.139f, 1.136f, 1.13f, 1.12f, 1.105f, 1.091f, 1.078f, 1.066f, 1.055f, 1.045f, 1.036f, 1.028f, 1.021f, 1.015f, 1.01F, 1.006F, 1.003F, 1.001F, 1.00F};
     private int curFrame = 0;
-    private int curFrame1 = 0;
+    private int settledFrames = 0;
     /*
      * 菜单按钮
      */
@@ -195,9 +195,9 @@ public class MainMenu extends StandardScreen {
         if (curFrame < changeMenuScial.length - 1) {
             curFrame++;
         } else {
-            curFrame1++;
+            settledFrames++;
             // Holds for six frames after the background settles before showing the title.
-            if (curFrame1 > 5) {
+            if (settledFrames > 5) {
                 g.drawImage(mainName1, nameSetX[curNameIndex], 100, 65568 + 224);
                 g.drawImage(mainName2, 800 - nameSetX[curNameIndex], 100, 65537);
 
