@@ -324,8 +324,8 @@ public class Casino extends StandardScreen {
 		}
 	}
 
-	public void setState(int _state) {
-		curState = _state;
+	public void setState(int state) {
+		curState = state;
 		switch (curState) {
 		case STATE_WAIT:
 			Util.resetKey();
