@@ -84,7 +84,7 @@ public class Casino extends StandardScreen {
 	public void getTarIndex() {
 		// This is drawn on every spin but only used by the tables; the scripted gold spins ignore
 		// it.
-		int tempNum = MathTools.getRandom(0, 99);
+		int roll = MathTools.getRandom(0, 99);
 		switch (casinoType) {
 		case 0:
 			// Data.casinoNum is incremented before setState(STATE_MOVE), so the first paid gold
@@ -105,33 +105,33 @@ public class Casino extends StandardScreen {
 			} else if (Data.casinoNum == 3) {
 				tarIndex = 7;
 			} else {
-				// This is a cumulative lookup. With tempNum 50 the running sums are 28, 44 and 81,
+				// This is a cumulative lookup. With roll 50 the running sums are 28, 44 and 81,
 				// so slot 2 wins. If the shares summed to less than 100, a high draw would match
 				// nothing and tarIndex would keep the previous spin's slot.
-				if (tempNum < probability_gold[0]) {
+				if (roll < probability_gold[0]) {
 					tarIndex = 0;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]) {
+				} else if (roll < probability_gold[0] + probability_gold[1]) {
 					tarIndex = 1;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2]) {
 					tarIndex = 2;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2] + probability_gold[3]) {
 					tarIndex = 3;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2] + probability_gold[3]
 						+ probability_gold[4]) {
 					tarIndex = 4;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2] + probability_gold[3]
 						+ probability_gold[4] + probability_gold[5]) {
 					tarIndex = 5;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2] + probability_gold[3]
 						+ probability_gold[4] + probability_gold[5]
 						+ probability_gold[6]) {
 					tarIndex = 6;
-				} else if (tempNum < probability_gold[0] + probability_gold[1]
+				} else if (roll < probability_gold[0] + probability_gold[1]
 						+ probability_gold[2] + probability_gold[3]
 						+ probability_gold[4] + probability_gold[5]
 						+ probability_gold[6] + probability_gold[7]) {
@@ -140,30 +140,30 @@ public class Casino extends StandardScreen {
 			}
 			break;
 		case 1:
-			if (tempNum < probability_jewel[0]) {
+			if (roll < probability_jewel[0]) {
 				tarIndex = 0;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]) {
+			} else if (roll < probability_jewel[0] + probability_jewel[1]) {
 				tarIndex = 1;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2]) {
 				tarIndex = 2;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2] + probability_jewel[3]) {
 				tarIndex = 3;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2] + probability_jewel[3]
 					+ probability_jewel[4]) {
 				tarIndex = 4;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2] + probability_jewel[3]
 					+ probability_jewel[4] + probability_jewel[5]) {
 				tarIndex = 5;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2] + probability_jewel[3]
 					+ probability_jewel[4] + probability_jewel[5]
 					+ probability_jewel[6]) {
 				tarIndex = 6;
-			} else if (tempNum < probability_jewel[0] + probability_jewel[1]
+			} else if (roll < probability_jewel[0] + probability_jewel[1]
 					+ probability_jewel[2] + probability_jewel[3]
 					+ probability_jewel[4] + probability_jewel[5]
 					+ probability_jewel[6] + probability_jewel[7]) {
