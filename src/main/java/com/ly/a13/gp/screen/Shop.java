@@ -80,12 +80,12 @@ public class Shop extends StandardScreen implements Runnable, BuyGooglePlay {
 	@Override
 	public void logic() {
 		if (smallState != STATE_SMALL_CLOSE) {
-			int tmpBlockW = smallBlock.getWidth();
-			int tmpBlockH = smallBlock.getHeight();
+			int blockW = smallBlock.getWidth();
+			int blockH = smallBlock.getHeight();
 			if ((Util.px != -1 && Util.py != -1)
 					&& !Util.isPointCollision(Util.px, Util.py, 400
-							- tmpBlockW / 2, 240 - tmpBlockH / 2, tmpBlockW,
-							tmpBlockH)) {
+							- blockW / 2, 240 - blockH / 2, blockW,
+							blockH)) {
 				smallState = STATE_SMALL_CLOSE;
 				Util.resetKey();
 			}
