@@ -522,19 +522,19 @@ public class Ready extends StandardScreen{
 		g.drawImage(rightBlock, roleX, 243, 65552);
 		button_role.draw(g);
 	
-		int a = -34;
-		int b = -20;
+		int iconOffsetX = -34;
+		int numOffsetY = -20;
 		w = prop1.getWidth()/3;	
 		h = prop1.getHeight();
 		for(int i = 0; i < button_prop.length; i++){			
 			button_prop[i].draw(g);
-			g.drawRegion(prop1, w * i, 0, w, h, 0, button_prop[i].getCoreX() + a, button_prop[i].getCoreY(), 65552);
-			int setW = propNum.getWidth()/11;
+			g.drawRegion(prop1, w * i, 0, w, h, 0, button_prop[i].getCoreX() + iconOffsetX, button_prop[i].getCoreY(), 65552);
+			int glyphW = propNum.getWidth()/11;
 			GameTools.drawNum(g, propNum, true, 11, 11, button_prop[i].getCoreX() + this.prop1HitW/2 -34-1,
-					button_prop[i].getCoreY() + this.prop1HitW/2 + b , 1048577);	
+					button_prop[i].getCoreY() + this.prop1HitW/2 + numOffsetY , 1048577);	
 			GameTools.drawNum(g, propNum, false, Data.propNum1[i], 11, 
-					button_prop[i].getCoreX() + this.prop1HitW/2 + setW-34-2, 
-					button_prop[i].getCoreY() + this.prop1HitW/2 + b, 1048577);	
+					button_prop[i].getCoreX() + this.prop1HitW/2 + glyphW-34-2, 
+					button_prop[i].getCoreY() + this.prop1HitW/2 + numOffsetY, 1048577);	
 			if(this.count % 12 < 6){
 				g.drawImage(add, this.prop1FirstX + this.prop1HitW/2 + 29, this.prop1FirstY + this.prop1W * i + 1, 65552);
 			}
