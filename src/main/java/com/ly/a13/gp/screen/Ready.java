@@ -437,44 +437,44 @@ public class Ready extends StandardScreen{
 		GameTools.drawNum(g, goldNum, false, Data.getJewel(), 10, 533, 25, 65537);
 		g.drawImage(groundDown, 0, 480, 1048577);
 		g.drawImage(upBlock, shieldX, shieldY, 4097);		
-		int xx = shieldX + 20;
-		int yy = shieldY + 30;
-		g.drawImage(name, xx, yy, 65537);
-		xx = shieldX + 40;
-		yy = shieldY + 66 + 8;
+		int x = shieldX + 20;
+		int y = shieldY + 30;
+		g.drawImage(name, x, y, 65537);
+		x = shieldX + 40;
+		y = shieldY + 66 + 8;
 		// prop0 is a strip of 8 equal frames. Frames 0 to 6 are the shop props and frame 7 is the
 		// shield icon drawn here.
 		int w = prop0.getWidth()/8;
 		int h = prop0.getHeight();
-		g.drawRegion(prop0, w*7, 0, w, h, 65552, xx, yy, false, 0, 100);
-		xx= shieldX + 95;	
-		yy = shieldY + 66 + 8;
-		g.drawImage(shieldLv, xx, yy, 65792);
-		GameTools.drawNum(g, shieldLvNum, false, Data.propNum[7], 10, xx+10, yy, 65537);
-		xx = shieldX + 150;
-		yy = shieldY + 66 + 8;
-		g.drawImage(hp, xx, yy, 65537);
-		xx += hp.getWidth() + 10;
-		GameTools.drawNum(g, shieldHpNum, false, Data.curShieldHp, 11, xx, yy, 65537);
+		g.drawRegion(prop0, w*7, 0, w, h, 65552, x, y, false, 0, 100);
+		x= shieldX + 95;	
+		y = shieldY + 66 + 8;
+		g.drawImage(shieldLv, x, y, 65792);
+		GameTools.drawNum(g, shieldLvNum, false, Data.propNum[7], 10, x+10, y, 65537);
+		x = shieldX + 150;
+		y = shieldY + 66 + 8;
+		g.drawImage(hp, x, y, 65537);
+		x += hp.getWidth() + 10;
+		GameTools.drawNum(g, shieldHpNum, false, Data.curShieldHp, 11, x, y, 65537);
 		// Width of the current HP digits, e.g. 250 with 20-pixel glyphs gives 3 * 20 = 60. Glyph
 		// 10 of the 11-glyph strip is then drawn as the separator before the max HP.
 		int numW = String.valueOf(Data.curShieldHp).length() * shieldHpNum.getWidth() / 11;
 		w = shieldHpNum.getWidth() / 11;
 		h = shieldHpNum.getHeight();
-		g.drawRegion(shieldHpNum, w * 10, 0, w, h, 0, xx + numW, yy, 65537);
-		GameTools.drawNum(g, shieldHpNum, false, Data.getMaxShieldHp(), 11, xx + numW + w, yy, 65537);
+		g.drawRegion(shieldHpNum, w * 10, 0, w, h, 0, x + numW, y, 65537);
+		GameTools.drawNum(g, shieldHpNum, false, Data.getMaxShieldHp(), 11, x + numW + w, y, 65537);
 		button_repair.draw(g);
 		button_upgrade.draw(g);
 		g.drawImage(downBlock, propX, propY, 4097);
 		g.drawImage(propName, propX + 20, propY + 10 + 8, 4097);
 		w = prop0.getWidth()/8;
 		h = prop0.getHeight();
-		xx = propHitX;
-		yy = propHitY;
-		int ww = propW;
+		x = propHitX;
+		y = propHitY;
+		int spacing = propW;
 	
 		for(int i = 0; i < 7; i++){
-			g.drawRegion(prop0, i * w, 0, w, h, 65552, xx + ww * i, yy, false, 0, 100);
+			g.drawRegion(prop0, i * w, 0, w, h, 65552, x + spacing * i, y, false, 0, 100);
 		}
 				
 		// propNum is also an 11-glyph strip. Glyph 10 is drawn in front of each non-zero count.
@@ -482,25 +482,25 @@ public class Ready extends StandardScreen{
 		h = propNum.getHeight();
 		for(int i = 0; i < 7; i++){
 		   if( Data.propNum[i] > 0 ){
-			   g.drawRegion(propNum, w * 10, 0, w, h, 0, xx + ww * i, yy + 39, 
+			   g.drawRegion(propNum, w * 10, 0, w, h, 0, x + spacing * i, y + 39, 
 					                               65792);
 			   GameTools.drawNum(g, 
 					             propNum, 
 					             false, 
 					             Data.propNum[i], 
-					             11, xx + ww * i, 
-					             yy + 39, 65537);
+					             11, x + spacing * i, 
+					             y + 39, 65537);
 		   }
 		}
 						
-		g.drawImage(curPoint, curPointIndex * ww + xx, yy + 4, 65552);
+		g.drawImage(curPoint, curPointIndex * spacing + x, y + 4, 65552);
 
-		xx = propX + 590 - 20;
-		yy = propY + 30;
+		x = propX + 590 - 20;
+		y = propY + 30;
 		w = propStr.getWidth();
 		// propStr stacks 7 description rows vertically, and the selected prop's row is shown.
 		h = propStr.getHeight() / 7;
-		g.drawRegion(propStr, 0, h*curPointIndex, w, h, 0, xx, yy, 65792);
+		g.drawRegion(propStr, 0, h*curPointIndex, w, h, 0, x, y, 65792);
 
 		button_buy.draw(g);
 		button_equip.draw(g);	
