@@ -68,7 +68,7 @@ public class MainMenu extends StandardScreen {
      */
     private float[] changeMenuScial = {1.14f, 1.139f, 1.136f, 1.13f, 1.12f, 1.105f, 1.091f, 1.078f, 1.066f, 1.055f, 1.045f, 1.036f, 1.028f, 1.021f, 1.015f, 1.01F, 1.006F, 1.003F, 1.001F, 1.00F};
     private int curFrame = 0;
-    private int curFrame1 = 0;
+    private int settledFrames = 0;
     /*
      * 菜单按钮
      */
@@ -195,9 +195,9 @@ public class MainMenu extends StandardScreen {
         if (curFrame < changeMenuScial.length - 1) {
             curFrame++;
         } else {
-            curFrame1++;
+            settledFrames++;
             // Holds for six frames after the background settles before showing the title.
-            if (curFrame1 > 5) {
+            if (settledFrames > 5) {
                 g.drawImage(mainName1, nameSetX[curNameIndex], 100, 65568 + 224);
                 g.drawImage(mainName2, 800 - nameSetX[curNameIndex], 100, 65537);
 
@@ -412,14 +412,14 @@ public class MainMenu extends StandardScreen {
 
             } else {
                 // 朝目标点移动
-                int ww = tarArrX[i] - starX[i];
-                int hh = tarArrY[i] - starY[i];
+                int dx = tarArrX[i] - starX[i];
+                int dy = tarArrY[i] - starY[i];
                 int len = Util.getDistance(starX[i] - tarArrX[i], starY[i] - tarArrY[i]);
                 // Scales the direction vector to length starSpeed. The += casts the sum back to
                 // int and drops the fraction.
-                float aa = len / starSpeed[i];
-                float speedX = ww / aa;
-                float speedY = hh / aa;
+                float steps = len / starSpeed[i];
+                float speedX = dx / steps;
+                float speedY = dy / steps;
 
                 starX[i] += speedX;
                 starY[i] += speedY;
