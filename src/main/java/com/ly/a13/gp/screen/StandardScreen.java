@@ -48,7 +48,7 @@ public abstract class StandardScreen extends StandardElement implements
 	@Override
 	public void initAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 16);
+			MainActivity.getScrMgr().dynamicRes(this, RES_LOAD);
 		} else {
 			loadRes();
 		}
@@ -57,7 +57,7 @@ public abstract class StandardScreen extends StandardElement implements
 	@Override
 	public void destroyAll() {
 		if (DeviceConfig.SUPPORT_GL) {
-			MainActivity.getScrMgr().dynamicRes(this, 256);
+			MainActivity.getScrMgr().dynamicRes(this, RES_RELEASE);
 		} else {
 			releaseRes();
 		}
