@@ -56,13 +56,13 @@ public class GameControl extends StandardElement implements Runnable {
 		}
 		// The spawn interval is drawn from columns 1 and 2. On the last wave of big levels other
 		// than 0 and 1 it shrinks to 90%, e.g. 100 becomes 90.
-		int tmpTime =Util.getRandom(Data.allLevelEnemyData[level][wave][1]*20/1000, Data.allLevelEnemyData[level][wave][2]*20/1000);
+		int refreshFrames =Util.getRandom(Data.allLevelEnemyData[level][wave][1]*20/1000, Data.allLevelEnemyData[level][wave][2]*20/1000);
 		if(wave==getCurLevelMaxWave()-1&&bigLevel!=0&&bigLevel!=1){
-			tmpTime= (int)(tmpTime*9/10);
+			refreshFrames= (int)(refreshFrames*9/10);
 		}
 		// Floor of 40 frames, which is 2000 ms at this rate.
-		if(tmpTime<40){
-			tmpTime=40;
+		if(refreshFrames<40){
+			refreshFrames=40;
 		}
 		// A wave ends only when its time is up and enemy list 1 is empty.
 		if (curFrames >= maxFrames) {
@@ -92,30 +92,30 @@ public class GameControl extends StandardElement implements Runnable {
 				}
 			}
 		} else {
-			if(curRefreshFrames>tmpTime&&(!GameLogic.getGameSkill().isTimeStop())&&(!GameLogic.getGameBoss().isBoss0Power())){
+			if(curRefreshFrames>refreshFrames&&(!GameLogic.getGameSkill().isTimeStop())&&(!GameLogic.getGameBoss().isBoss0Power())){
 				curRefreshFrames = 0;
 				// No spawning while 100 or more enemies are alive.
 				if(GameLogic.getListEnemy(1).size()<100){
-					int tmp = 0;
-					int tmpr = 0;
-					int tmpc = 0;
+					int roll = 0;
+					int row = 0;
+					int col = 0;
 					// Birth points are indexed by mapId*6 + smallLevel. For each point, a roll of
 					// 0 to 99 below column 7 places effect 2 on a random floor tile; otherwise an
 					// enemy spawns at that point.
 					if(Data.allEnemyBirthPosData[Data.getCurMapId()*6+Data.getCurSmallLevel()].length>0){
 						for (int i = 0; i < Data.allEnemyBirthPosData[Data.getCurMapId()*6+Data.getCurSmallLevel()].length; i++) {
-							tmp = Util.getRandom(0, 99);
-							if (tmp < Data.allLevelEnemyData[level][wave][7]) {
+							roll = Util.getRandom(0, 99);
+							if (roll < Data.allLevelEnemyData[level][wave][7]) {
 								
-								tmpr = Util.getRandom(3, 8);
-								tmpc = Util.getRandom(5, 14);
+								row = Util.getRandom(3, 8);
+								col = Util.getRandom(5, 14);
 								// This loop ends only when the row and column range holds at least
 								// one floor tile.
-								while (!GameMap.isFloor(tmpr, tmpc)) {
-									tmpr = Util.getRandom(3, 8);
-									tmpc = Util.getRandom(5, 14);
+								while (!GameMap.isFloor(row, col)) {
+									row = Util.getRandom(3, 8);
+									col = Util.getRandom(5, 14);
 								}
-								GameLogic.getGameGround().addEffect(2, GameMap.getX(tmpc), GameMap.getY(tmpr));
+								GameLogic.getGameGround().addEffect(2, GameMap.getX(col), GameMap.getY(row));
 							} else {
 								GameLogic.moveElement(0, 1,GameLogic.getGameEnemy(Data.allEnemyBirthPosData[(Data.getCurMapId()*6)+Data.getCurSmallLevel()][i][0],
 										Data.allEnemyBirthPosData[(Data.getCurMapId()*6)+Data.getCurSmallLevel()][i][1]));
