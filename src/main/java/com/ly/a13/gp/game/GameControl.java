@@ -58,7 +58,7 @@ public class GameControl extends StandardElement implements Runnable {
 		// than 0 and 1 it shrinks to 90%, e.g. 100 becomes 90.
 		int refreshFrames =Util.getRandom(Data.allLevelEnemyData[level][wave][1]*20/1000, Data.allLevelEnemyData[level][wave][2]*20/1000);
 		if(wave==getCurLevelMaxWave()-1&&bigLevel!=0&&bigLevel!=1){
-			refreshFrames= (int)(refreshFrames*9/10);
+			refreshFrames= refreshFrames*9/10;
 		}
 		// Floor of 40 frames, which is 2000 ms at this rate.
 		if(refreshFrames<40){
