@@ -82,8 +82,8 @@ public class GameControl extends StandardElement implements Runnable {
 					}
 					curFrames = 0;
 				} else {
-					// Win requires blockState other than 3 and no active boss.
-					if(MainGame.blockState!=3&&(!GameLogic.getGameBoss().isBoss())){
+					// Win requires blockState other than STATE_LOSE and no active boss.
+					if(MainGame.blockState!=MainGame.STATE_LOSE&&(!GameLogic.getGameBoss().isBoss())){
 						System.out.println("游戏胜利");
 						
 						GameLogic.getGameUi().setBattleWin();
