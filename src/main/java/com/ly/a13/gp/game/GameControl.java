@@ -276,8 +276,7 @@ public class GameControl extends StandardElement implements Runnable {
 		if(GameLogic.getInstance().isPause()){
 			
 		}else{
-			long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
-			curWaveTime=(int) (tmp_nTimer - curGameTime - pauseTime);
+			curWaveTime=(int) (MainActivity.getScrMgr().getAppTimer() - curGameTime - pauseTime);
 		}
 		
 		return curWaveTime;
