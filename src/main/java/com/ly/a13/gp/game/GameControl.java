@@ -202,42 +202,42 @@ public class GameControl extends StandardElement implements Runnable {
 	 * column 12. Rolls past the total fall back to column 8.
 	 */
 	public int getRandomEnemyType() {
-		int tmp = MathTools.getRandom(0, 99);
-		int tmp0 = Data.allLevelEnemyData[level][wave][9];
-		int tmp1 = Data.allLevelEnemyData[level][wave][11];
-		int tmp2 = Data.allLevelEnemyData[level][wave][13];
-		int tmp3 = Data.allLevelEnemyData[level][wave][15];
-		int tmp4 = Data.allLevelEnemyData[level][wave][17];
-		int tmp5 = Data.allLevelEnemyData[level][wave][19];
-		int tmp6 = Data.allLevelEnemyData[level][wave][21];
-		int tmp7 = Data.allLevelEnemyData[level][wave][23];
-		int tmpC1 = Data.allLevelEnemyData[level][wave][8];
-		int tmpC2 = Data.allLevelEnemyData[level][wave][10];
-		int tmpC3 = Data.allLevelEnemyData[level][wave][12];
-		int tmpC4 = Data.allLevelEnemyData[level][wave][14];
-		int tmpC5 = Data.allLevelEnemyData[level][wave][16];
-		int tmpC6 = Data.allLevelEnemyData[level][wave][18];
-		int tmpC7 = Data.allLevelEnemyData[level][wave][20];
-		int tmpC8 = Data.allLevelEnemyData[level][wave][22];
+		int roll = MathTools.getRandom(0, 99);
+		int percent0 = Data.allLevelEnemyData[level][wave][9];
+		int percent1 = Data.allLevelEnemyData[level][wave][11];
+		int percent2 = Data.allLevelEnemyData[level][wave][13];
+		int percent3 = Data.allLevelEnemyData[level][wave][15];
+		int percent4 = Data.allLevelEnemyData[level][wave][17];
+		int percent5 = Data.allLevelEnemyData[level][wave][19];
+		int percent6 = Data.allLevelEnemyData[level][wave][21];
+		int percent7 = Data.allLevelEnemyData[level][wave][23];
+		int type0 = Data.allLevelEnemyData[level][wave][8];
+		int type1 = Data.allLevelEnemyData[level][wave][10];
+		int type2 = Data.allLevelEnemyData[level][wave][12];
+		int type3 = Data.allLevelEnemyData[level][wave][14];
+		int type4 = Data.allLevelEnemyData[level][wave][16];
+		int type5 = Data.allLevelEnemyData[level][wave][18];
+		int type6 = Data.allLevelEnemyData[level][wave][20];
+		int type7 = Data.allLevelEnemyData[level][wave][22];
 
-		if (tmp < tmp0) {
-			return tmpC1;
-		} else if (tmp < tmp0 + tmp1) {
-			return tmpC2;
-		} else if (tmp < tmp0 + tmp1 + tmp2) {
-			return tmpC3;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3) {
-			return tmpC4;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4) {
-			return tmpC5;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5) {
-			return tmpC6;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6) {
-			return tmpC7;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6 + tmp7) {
-			return tmpC8;
+		if (roll < percent0) {
+			return type0;
+		} else if (roll < percent0 + percent1) {
+			return type1;
+		} else if (roll < percent0 + percent1 + percent2) {
+			return type2;
+		} else if (roll < percent0 + percent1 + percent2 + percent3) {
+			return type3;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4) {
+			return type4;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5) {
+			return type5;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5 + percent6) {
+			return type6;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5 + percent6 + percent7) {
+			return type7;
 		}
-		return tmpC1;
+		return type0;
 	}
 
 	public int getCurLevelMaxWave() {
