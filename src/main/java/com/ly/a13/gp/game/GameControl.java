@@ -56,13 +56,13 @@ public class GameControl extends StandardElement implements Runnable {
 		}
 		// The spawn interval is drawn from columns 1 and 2. On the last wave of big levels other
 		// than 0 and 1 it shrinks to 90%, e.g. 100 becomes 90.
-		int tmpTime =Util.getRandom(Data.allLevelEnemyData[level][wave][1]*20/1000, Data.allLevelEnemyData[level][wave][2]*20/1000);
+		int refreshFrames =Util.getRandom(Data.allLevelEnemyData[level][wave][1]*20/1000, Data.allLevelEnemyData[level][wave][2]*20/1000);
 		if(wave==getCurLevelMaxWave()-1&&bigLevel!=0&&bigLevel!=1){
-			tmpTime= (int)(tmpTime*9/10);
+			refreshFrames= refreshFrames*9/10;
 		}
 		// Floor of 40 frames, which is 2000 ms at this rate.
-		if(tmpTime<40){
-			tmpTime=40;
+		if(refreshFrames<40){
+			refreshFrames=40;
 		}
 		// A wave ends only when its time is up and enemy list 1 is empty.
 		if (curFrames >= maxFrames) {
@@ -82,8 +82,8 @@ public class GameControl extends StandardElement implements Runnable {
 					}
 					curFrames = 0;
 				} else {
-					// Win requires blockState other than 3 and no active boss.
-					if(MainGame.blockState!=3&&(!GameLogic.getGameBoss().isBoss())){
+					// Win requires blockState other than STATE_LOSE and no active boss.
+					if(MainGame.blockState!=MainGame.STATE_LOSE&&(!GameLogic.getGameBoss().isBoss())){
 						System.out.println("游戏胜利");
 						
 						GameLogic.getGameUi().setBattleWin();
@@ -92,30 +92,30 @@ public class GameControl extends StandardElement implements Runnable {
 				}
 			}
 		} else {
-			if(curRefreshFrames>tmpTime&&(!GameLogic.getGameSkill().isTimeStop())&&(!GameLogic.getGameBoss().isBoss0Power())){
+			if(curRefreshFrames>refreshFrames&&(!GameLogic.getGameSkill().isTimeStop())&&(!GameLogic.getGameBoss().isBoss0Power())){
 				curRefreshFrames = 0;
 				// No spawning while 100 or more enemies are alive.
 				if(GameLogic.getListEnemy(1).size()<100){
-					int tmp = 0;
-					int tmpr = 0;
-					int tmpc = 0;
+					int roll = 0;
+					int row = 0;
+					int col = 0;
 					// Birth points are indexed by mapId*6 + smallLevel. For each point, a roll of
 					// 0 to 99 below column 7 places effect 2 on a random floor tile; otherwise an
 					// enemy spawns at that point.
 					if(Data.allEnemyBirthPosData[Data.getCurMapId()*6+Data.getCurSmallLevel()].length>0){
 						for (int i = 0; i < Data.allEnemyBirthPosData[Data.getCurMapId()*6+Data.getCurSmallLevel()].length; i++) {
-							tmp = Util.getRandom(0, 99);
-							if (tmp < Data.allLevelEnemyData[level][wave][7]) {
+							roll = Util.getRandom(0, 99);
+							if (roll < Data.allLevelEnemyData[level][wave][7]) {
 								
-								tmpr = Util.getRandom(3, 8);
-								tmpc = Util.getRandom(5, 14);
+								row = Util.getRandom(3, 8);
+								col = Util.getRandom(5, 14);
 								// This loop ends only when the row and column range holds at least
 								// one floor tile.
-								while (!GameMap.isFloor(tmpr, tmpc)) {
-									tmpr = Util.getRandom(3, 8);
-									tmpc = Util.getRandom(5, 14);
+								while (!GameMap.isFloor(row, col)) {
+									row = Util.getRandom(3, 8);
+									col = Util.getRandom(5, 14);
 								}
-								GameLogic.getGameGround().addEffect(2, GameMap.getX(tmpc), GameMap.getY(tmpr));
+								GameLogic.getGameGround().addEffect(2, GameMap.getX(col), GameMap.getY(row));
 							} else {
 								GameLogic.moveElement(0, 1,GameLogic.getGameEnemy(Data.allEnemyBirthPosData[(Data.getCurMapId()*6)+Data.getCurSmallLevel()][i][0],
 										Data.allEnemyBirthPosData[(Data.getCurMapId()*6)+Data.getCurSmallLevel()][i][1]));
@@ -202,42 +202,42 @@ public class GameControl extends StandardElement implements Runnable {
 	 * column 12. Rolls past the total fall back to column 8.
 	 */
 	public int getRandomEnemyType() {
-		int tmp = MathTools.getRandom(0, 99);
-		int tmp0 = Data.allLevelEnemyData[level][wave][9];
-		int tmp1 = Data.allLevelEnemyData[level][wave][11];
-		int tmp2 = Data.allLevelEnemyData[level][wave][13];
-		int tmp3 = Data.allLevelEnemyData[level][wave][15];
-		int tmp4 = Data.allLevelEnemyData[level][wave][17];
-		int tmp5 = Data.allLevelEnemyData[level][wave][19];
-		int tmp6 = Data.allLevelEnemyData[level][wave][21];
-		int tmp7 = Data.allLevelEnemyData[level][wave][23];
-		int tmpC1 = Data.allLevelEnemyData[level][wave][8];
-		int tmpC2 = Data.allLevelEnemyData[level][wave][10];
-		int tmpC3 = Data.allLevelEnemyData[level][wave][12];
-		int tmpC4 = Data.allLevelEnemyData[level][wave][14];
-		int tmpC5 = Data.allLevelEnemyData[level][wave][16];
-		int tmpC6 = Data.allLevelEnemyData[level][wave][18];
-		int tmpC7 = Data.allLevelEnemyData[level][wave][20];
-		int tmpC8 = Data.allLevelEnemyData[level][wave][22];
+		int roll = MathTools.getRandom(0, 99);
+		int percent0 = Data.allLevelEnemyData[level][wave][9];
+		int percent1 = Data.allLevelEnemyData[level][wave][11];
+		int percent2 = Data.allLevelEnemyData[level][wave][13];
+		int percent3 = Data.allLevelEnemyData[level][wave][15];
+		int percent4 = Data.allLevelEnemyData[level][wave][17];
+		int percent5 = Data.allLevelEnemyData[level][wave][19];
+		int percent6 = Data.allLevelEnemyData[level][wave][21];
+		int percent7 = Data.allLevelEnemyData[level][wave][23];
+		int type0 = Data.allLevelEnemyData[level][wave][8];
+		int type1 = Data.allLevelEnemyData[level][wave][10];
+		int type2 = Data.allLevelEnemyData[level][wave][12];
+		int type3 = Data.allLevelEnemyData[level][wave][14];
+		int type4 = Data.allLevelEnemyData[level][wave][16];
+		int type5 = Data.allLevelEnemyData[level][wave][18];
+		int type6 = Data.allLevelEnemyData[level][wave][20];
+		int type7 = Data.allLevelEnemyData[level][wave][22];
 
-		if (tmp < tmp0) {
-			return tmpC1;
-		} else if (tmp < tmp0 + tmp1) {
-			return tmpC2;
-		} else if (tmp < tmp0 + tmp1 + tmp2) {
-			return tmpC3;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3) {
-			return tmpC4;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4) {
-			return tmpC5;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5) {
-			return tmpC6;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6) {
-			return tmpC7;
-		} else if (tmp < tmp0 + tmp1 + tmp2 + tmp3 + tmp4 + tmp5 + tmp6 + tmp7) {
-			return tmpC8;
+		if (roll < percent0) {
+			return type0;
+		} else if (roll < percent0 + percent1) {
+			return type1;
+		} else if (roll < percent0 + percent1 + percent2) {
+			return type2;
+		} else if (roll < percent0 + percent1 + percent2 + percent3) {
+			return type3;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4) {
+			return type4;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5) {
+			return type5;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5 + percent6) {
+			return type6;
+		} else if (roll < percent0 + percent1 + percent2 + percent3 + percent4 + percent5 + percent6 + percent7) {
+			return type7;
 		}
-		return tmpC1;
+		return type0;
 	}
 
 	public int getCurLevelMaxWave() {
@@ -276,8 +276,7 @@ public class GameControl extends StandardElement implements Runnable {
 		if(GameLogic.getInstance().isPause()){
 			
 		}else{
-			long tmp_nTimer = MainActivity.getScrMgr().getAppTimer();
-			curWaveTime=(int) (tmp_nTimer - curGameTime - pauseTime);
+			curWaveTime=(int) (MainActivity.getScrMgr().getAppTimer() - curGameTime - pauseTime);
 		}
 		
 		return curWaveTime;
