@@ -498,7 +498,6 @@ public class GameUi extends StandardElement {
 			button_shop.tick();
 			if (button_shop.isAction) {
 				System.out.println("enemyNum = " + GameLogic.getListEnemy(1).size());
-				MainActivity.getInstance();
 				MainActivity.onEvent("Shop", "Battle");
 				MainActivity.getScrMgr().openShop();
 				Util.resetKey();
@@ -838,20 +837,17 @@ public class GameUi extends StandardElement {
 
 				switch (i) {
 				case 0:
-					MainActivity.getInstance();
 					MainActivity.onEvent("UseProp", "ChaoJiWuQi");
 					GameLogic.getGameSkill().skillStart(1, 9);
 					break;
 
 				case 1:
-					MainActivity.getInstance();
 					MainActivity.onEvent("UseProp", "KuangHongLuanZha");
 					GameLogic.getGameSkill().skillStart(0, 9);
 					break;
 
 				case 2:
 					if (role.getCurHp() != role.getMaxHp()) {
-						MainActivity.getInstance();
 						MainActivity.onEvent("UseProp", "JiaXue");
 						AudioTools.playSound("Sound/AddHp.mp3", 0);
 						GameLogic.getGameGround().addEffect(9, role.getX(), role.getY() - 30);

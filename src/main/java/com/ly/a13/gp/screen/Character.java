@@ -155,7 +155,6 @@ public class Character extends StandardScreen
         {
             if(Data.CUR_ROLE_GUNS[i]!=-1)
             {
-                MainActivity.getInstance();
                 MainActivity.onEvent("Gun", "Gun"+Data.CUR_ROLE_GUNS[i]);
             }
         }
@@ -202,7 +201,6 @@ public class Character extends StandardScreen
 		button_shop.tick();
 		if (button_shop.isAction) 
 		{
-			MainActivity.getInstance();
 			MainActivity.onEvent("Shop", "Character");
 			MainActivity.getScrMgr().openShop();
 		}

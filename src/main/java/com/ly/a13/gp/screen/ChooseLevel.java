@@ -365,7 +365,6 @@ public class ChooseLevel extends StandardScreen {
 						Util.resetKey();
 						oldDrogX = -1;
 						oldDrogY = -1;
-						MainActivity.getInstance();
 						MainActivity.onEvent("Shop", "ChooseLevel");
 						MainActivity.getScrMgr().openShop();
 						Util.resetKey();
@@ -404,7 +403,6 @@ public class ChooseLevel extends StandardScreen {
 						oldDrogY = -1;
 						MainActivity.sendMsgShowVideoAd();
 						Util.resetKey();
-						MainActivity.getInstance();
 						MainActivity.onEvent("Casino", "ChooseLevel");
 						Data.isCasino = true;
 

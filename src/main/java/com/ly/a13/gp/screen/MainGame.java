@@ -1041,7 +1041,6 @@ public class MainGame extends StandardScreen
 			    		GameLogic.getGameSkill().skillStart(0,9);
 			    		GameLogic.getGameUi().isCanUseSkill[1] = false;
 			    		GameLogic.getGameSkill().skillStart(3,9);			    		
-			    		MainActivity.getInstance();
 						MainActivity.onEvent("FuHuo", "TongGuan"+Data.getMedalNum());
 			    	}
 			    	else

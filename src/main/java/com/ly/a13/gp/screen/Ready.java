@@ -246,7 +246,6 @@ public class Ready extends StandardScreen{
 			}
 			button_shop.tick();
 			if(button_shop.isAction) {
-				MainActivity.getInstance();
 				MainActivity.onEvent("Shop", "Ready");
 				MainActivity.getScrMgr().openShop();
 				Util.resetKey();
@@ -296,7 +295,6 @@ public class Ready extends StandardScreen{
 		for(int i = 0; i < Data.CUR_ROLE_GUNS.length; i++) {
 			// -1 marks an empty gun slot, so no event is sent for it.
 			if(Data.CUR_ROLE_GUNS[i] != -1) {
-				MainActivity.getInstance();
 				MainActivity.onEvent("Gun", "Gun" + Data.CUR_ROLE_GUNS[i]);
 			}
 		}
