@@ -1351,12 +1351,12 @@ public class GameBoss extends StandardElement{
 			// The beam runs from the emitter to 90 px above y 480. With curY 150 and an offset of
 			// 65, it is 175 tall.
 			lasterH = 480 - (curY + effectSetH[curBigLevel]) - 90;
-			drawlaster(g, 0);
+			drawLasterBeam(g, 0);
 			lasterFireCt.setPos(curX, curY + effectSetH[curBigLevel]);
 			lasterFireCt.draw(g);
 			lasterFireCt.tick();
 			// Damage falls on even frames, so at most 10 HP per laser burst.
-			if(count % 2 == 0 && GameLogic.getGameRole().getCurHp() > 0 && MainGame.blockState == 0){
+			if(count % 2 == 0 && GameLogic.getGameRole().getCurHp() > 0 && MainGame.blockState == MainGame.STATE_GENERAL){
 				if(GameLogic.getGameSkill().isShield()){
 					GameLogic.getGameSkill().setHit(true);
 					GameLogic.getGameSkill().addAbsorbHp(-1);
@@ -1370,7 +1370,7 @@ public class GameBoss extends StandardElement{
 	}
 	
 	//激光由三层光柱叠成，每层两侧画出逐渐变淡的边缘
-	private void drawlaster(GraphicsGL g , int x){
+	private void drawLasterBeam(GraphicsGL g , int x){
 		int mdx = curX;
 		int width = 8;
 		g.setColor(0xff1254ee);

@@ -142,9 +142,9 @@ public class MainGame extends StandardScreen
 	{
 		return MAIN_GAME;
 	}  
-	public void setState(int _state)
+	public void setState(int state)
 	{
-		blockState = _state;
+		blockState = state;
 		// Clears pending input so the tap that changed the state is not read again by the new
 		// state's buttons.
 		Util.resetKey();
