@@ -14,8 +14,8 @@ import com.ly.a13.gp.screen.ChooseLevel;
 import com.ly.a13.gp.screen.MainGame;
 import com.ly.a13.gp.screen.MainMenu;
 
-/** Issue 10's three slips: combo reward, prop use count, honour dialog gold. */
-public class SlipsTest extends AppTest {
+/** Rewards and counts of a battle: the combo reward, the prop-use count and the honour dialog's gold. */
+public class RewardsTest extends AppTest {
 	private void openReady() {
 		finishGuide();
 		Data.curLevelIndex[0] = 0;
